@@ -1,0 +1,1 @@
+package free.vpn.proxy.secure.privatevpn.service.vpn

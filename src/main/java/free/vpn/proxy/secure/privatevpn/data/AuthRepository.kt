@@ -22,7 +22,7 @@ class AuthRepository @Inject constructor(
      */
     suspend fun getToken(serverTyp: Int, sku: String?, purchaseToken: String?): VpnServerToken {
         val localToken = authDao.getToken(serverTyp)
-        if (localToken != null && localToken.isValid()) {
+        if (localToken != null && localToken.isValid) {
             return localToken
         }
         

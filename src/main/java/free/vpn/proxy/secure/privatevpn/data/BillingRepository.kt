@@ -38,7 +38,7 @@ class BillingRepository @Inject constructor(
                 billingDao.updateAllSkus(item)
             }
 
-            override suspend fun loadFromDb(): List<Sku> {
+            override suspend fun loadFromDb(): Flow<List<Sku>> {
                 return billingDao.getSkus()
             }
 
@@ -69,7 +69,7 @@ class BillingRepository @Inject constructor(
         return billingDao.getPurchasedOrders()
     }
 
-    fun isPurchased(orders: List<PurchasedOrder>): Boolean {
+    fun isPurchased(orders: List<PurchasedOrder>?): Boolean {
         return billingApi.isPurchased(orders)
     }
 
@@ -108,7 +108,7 @@ class BillingRepository @Inject constructor(
     }
 
     fun getPopularProduct(): String {
-        return billingApi.getPopularProduct()
+        return billingApi.popularProduct
     }
 
     companion object {

@@ -41,14 +41,14 @@ class VpnServerRepository @Inject constructor(
                 return data.isNullOrEmpty() || rateLimit.shouldFetch(KEY_SERVICES)
             }
 
-            override suspend fun loadFromDb(): List<VpnServer> = vpnServerDao.getServers()
+            override suspend fun loadFromDb(): Flow<List<VpnServer>> = vpnServerDao.getServers()
 
             @Throws(IOException::class, NoSuchAlgorithmException::class, JSONException::class)
             override suspend fun createCall(): List<VpnServer> {
                 return functionsApi.getServers()
             }
 
-            override suspend fun onFetchFailed(dbData: List<VpnServer>?) {
+            override suspend fun onFetchFailed(dbData: List<VpnServer>) {
                 // Clearing the limiter entry for this key keeps a failed fetch from counting as a
                 // recent one.
                 rateLimit.reset(KEY_SERVICES)

@@ -11,7 +11,7 @@ interface BillingApi {
      * Returns an Int code rather than throwing.
      */
     fun launchBillingFlow(activity: Activity, sku: Sku): Int
-    fun isPurchased(orders: List<PurchasedOrder>): Boolean
+    fun isPurchased(orders: List<PurchasedOrder>?): Boolean
     fun updatePurchases()
 
     /**

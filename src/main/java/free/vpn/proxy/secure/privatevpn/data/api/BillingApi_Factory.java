@@ -7,6 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import dagger.internal.Factory;
 
 import free.vpn.proxy.secure.privatevpn.data.AuthRepository;
+import free.vpn.proxy.secure.privatevpn.data.api.impl.PlayBillingApi_Factory;
 import free.vpn.proxy.secure.privatevpn.data.db.BillingDao;
 
 import javax.inject.Provider;
@@ -53,6 +54,6 @@ public final class BillingApi_Factory implements Factory<BillingApi> {
    */
   public static BillingApi newInstance(final Context context, final AuthRepository authRepository,
       final BillingDao billingDao, final FirebaseAnalytics analytics) {
-    return new BillingApi(context, authRepository, billingDao, analytics);
+    return PlayBillingApi_Factory.newInstance(context, authRepository, billingDao, analytics);
   }
 }

@@ -72,8 +72,8 @@ interface FunctionsApi {
      * checked exceptions.
      */
     @Throws(IOException::class, NoSuchAlgorithmException::class, JSONException::class)
-    suspend fun getToken(serverTyp: Int, sku: String, purchaseToken: String): VpnServerToken
+    suspend fun getToken(serverTyp: Int, sku: String?, purchaseToken: String?): VpnServerToken
 
     @Throws(IOException::class, NoSuchAlgorithmException::class, JSONException::class)
-    suspend fun getServers(): List<VpnServer?>?
+    suspend fun getServers(): List<VpnServer>
 }

@@ -1,13 +1,17 @@
 package free.vpn.proxy.secure.privatevpn.data.vo
 
 import android.util.Log
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.android.billingclient.api.SkuDetails
 import org.threeten.bp.Period
 
 /**
  * @See SkuDetails
  */
+@Entity(tableName = "sku")
 data class Sku(
+    @PrimaryKey
     val sku: String,
 
     @TypeDef

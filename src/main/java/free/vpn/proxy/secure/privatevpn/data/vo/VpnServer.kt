@@ -1,9 +1,13 @@
 package free.vpn.proxy.secure.privatevpn.data.vo
 
 import androidx.annotation.IntDef
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import free.vpn.proxy.secure.privatevpn.R
 
+@Entity(tableName = "vpn_server")
 data class VpnServer(
+    @PrimaryKey
     val id: String,
 
     val address: String,
@@ -28,7 +32,7 @@ data class VpnServer(
     val protocol: Int,
 ) {
 
-    fun getCountryFlagRes(): Int {
+    val countryFlagRes: Int get() {
         // Country codes missing from the map, including lowercase ones, fall back to the global
         // flag.
         return COUNTRY_FLAGS[country] ?: R.drawable.ic_flag_global

@@ -1,7 +1,12 @@
 package free.vpn.proxy.secure.privatevpn.data.vo
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "vpn_server_token")
 data class VpnServerToken(
 
+    @PrimaryKey
     @VpnServer.Typ.Def
     val serverTyp: Int,
 

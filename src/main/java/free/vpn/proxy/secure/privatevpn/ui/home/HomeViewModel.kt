@@ -69,19 +69,18 @@ class HomeViewModel(
         servers.data?.find { it.id == serverId }
     }.asLiveData()
 
-    fun updateCurrentVpnServerId(value: String) {
+    fun updateCurrentVpnServerId(value: String?) {
         settingsRepository.updateCurrentVpnServerId(value)
     }
 
     val purchasedOrders = billingRepository.getPurchaseList().asLiveData()
 
-    fun isPurchased(orders: List<PurchasedOrder>): Boolean {
+    fun isPurchased(orders: List<PurchasedOrder>?): Boolean {
         return billingRepository.isPurchased(orders)
     }
 
-    fun isVpnServerAutoSelect(): Boolean {
-        return settingsRepository.isVpnServerAutoSelect()
-    }
+    val isVpnServerAutoSelect: Boolean
+        get() = settingsRepository.isVpnServerAutoSelect()
 
     /**
      * Picks the fastest reachable server the user may use, stores its id as current, and returns

@@ -13,5 +13,5 @@ class MyPurchasedViewModel(private val billingRepository: BillingRepository) : V
      * Converts the repository flow to LiveData, collected only while an observer is active.
      */
     val purchasedOrdersWithSku: LiveData<PurchasedOrderWithSku> =
-        billingRepository.purchasedOrdersWithSku.asLiveData()
+        billingRepository.getPurchasedOrdersWithSku().asLiveData()
 }

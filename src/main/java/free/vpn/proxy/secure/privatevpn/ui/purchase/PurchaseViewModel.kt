@@ -25,15 +25,15 @@ class PurchaseViewModel(
     /**
      * SKU details list represented as a LiveData.
      */
-    val skuDetailsList: LiveData<Resource<List<Sku>>> = billingRepository.skuDetailsList.asLiveData()
+    val skuDetailsList: LiveData<Resource<List<Sku>>> = billingRepository.getSkuDetailsList().asLiveData()
 
     /**
      * Purchased products represented as LiveData.
      */
-    val purchasedOrders: LiveData<List<PurchasedOrder>> = billingRepository.purchaseList.asLiveData()
+    val purchasedOrders: LiveData<List<PurchasedOrder>> = billingRepository.getPurchaseList().asLiveData()
 
     // Currently selected option. Initial value is the most popular product
-    private val _selectedOption = MutableLiveData(getPopularProduct())
+    private val _selectedOption = MutableLiveData(popularProduct)
     /**
      * Holds the sku string, not the Sku object.
      */
@@ -52,7 +52,7 @@ class PurchaseViewModel(
      *
      * @return Most popular sku
      */
-    fun getPopularProduct(): String {
+    val popularProduct: String get() {
         // Also seeds _selectedOption during construction, so the repository must already be set.
         return billingRepository.popularProduct
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class VpnServersListAdapter(
     val viewModel: VpnServersViewModel,
-    private val clickListener: ((server: VpnServer) -> Unit)
+    private val clickListener: ((server: VpnServer?) -> Unit)
 ) : androidx.recyclerview.widget.ListAdapter<DataItem, RecyclerView.ViewHolder>(ServerDataItemDiffCallback()) {
 
     companion object {

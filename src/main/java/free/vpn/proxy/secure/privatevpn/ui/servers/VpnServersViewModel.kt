@@ -23,20 +23,20 @@ class VpnServersViewModel(
      */
     private val _serversSpeed = HashMap<String, Long>()
 
-    val servers: LiveData<Resource<List<VpnServer>>> = vpnServerRepository.servers.asLiveData()
+    val servers: LiveData<Resource<List<VpnServer>>> = vpnServerRepository.getServers().asLiveData()
 
-    val currentId = settingsRepository.currentVpnServerIdValue
+    val currentId = settingsRepository.getCurrentVpnServerIdValue()
 
     fun updateCurrentVpnServerId(value: String?) {
         settingsRepository.updateCurrentVpnServerId(value)
     }
 
-    val purchaseList: LiveData<List<PurchasedOrder>> = billingRepository.purchaseList.asLiveData()
+    val purchaseList: LiveData<List<PurchasedOrder>> = billingRepository.getPurchaseList().asLiveData()
 
     fun isPurchased(orders: List<PurchasedOrder>?) =
         billingRepository.isPurchased(orders)
 
-    val autoSelect = settingsRepository.isVpnServerAutoSelect
+    val autoSelect = settingsRepository.isVpnServerAutoSelect()
 
     /**
      * Kept as a function value so it can be passed straight to a view as a callback.

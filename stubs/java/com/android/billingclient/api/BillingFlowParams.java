@@ -1,0 +1,20 @@
+/* Stand-in for the billing library's BillingFlowParams (see BillingClient). */
+package com.android.billingclient.api;
+
+public final class BillingFlowParams {
+  private BillingFlowParams() {}
+
+  public static Builder newBuilder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    public Builder setSkuDetails(SkuDetails skuDetails) {
+      return this;
+    }
+
+    public BillingFlowParams build() {
+      return new BillingFlowParams();
+    }
+  }
+}

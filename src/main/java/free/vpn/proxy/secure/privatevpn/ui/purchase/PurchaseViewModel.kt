@@ -54,7 +54,7 @@ class PurchaseViewModel(
      */
     val popularProduct: String get() {
         // Also seeds _selectedOption during construction, so the repository must already be set.
-        return billingRepository.popularProduct
+        return billingRepository.getPopularProduct()
     }
 
     fun setSelectedOption(skuDetails: Sku) {

@@ -12,6 +12,6 @@ class MyPurchasedViewModel(private val billingRepository: BillingRepository) : V
     /**
      * Converts the repository flow to LiveData, collected only while an observer is active.
      */
-    val purchasedOrdersWithSku: LiveData<PurchasedOrderWithSku> =
+    val purchasedOrdersWithSku: LiveData<PurchasedOrderWithSku?> =
         billingRepository.getPurchasedOrdersWithSku().asLiveData()
 }

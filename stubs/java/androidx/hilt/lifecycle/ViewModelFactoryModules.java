@@ -65,7 +65,7 @@ public final class ViewModelFactoryModules {
     }
   }
 
-  static final class HiltViewModelFactory extends ViewModelProvider.KeyedFactory {
+  static final class HiltViewModelFactory implements ViewModelProvider.Factory {
     private final Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> viewModelFactories;
     private final SavedStateViewModelFactory delegate;
     private final AbstractSavedStateViewModelFactory assisted;
@@ -87,11 +87,11 @@ public final class ViewModelFactoryModules {
 
     @NonNull
     @Override
-    public <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass) {
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
       if (viewModelFactories.containsKey(modelClass.getName())) {
-        return assisted.create(key, modelClass);
+        return assisted.create(modelClass);
       }
-      return delegate.create(key, modelClass);
+      return delegate.create(modelClass);
     }
   }
 }

@@ -4,6 +4,11 @@ import android.os.Looper
 import backend.BackendServer
 import free.vpn.proxy.secure.privatevpn.data.db.AppDatabase
 import java.net.URI
+import java.util.Collections
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -45,8 +50,8 @@ fun resetDatabase() {
 /**
  * Collects a flow that never completes for a while, and returns what it emitted.
  */
-fun <T> kotlinx.coroutines.flow.Flow<T>.collectFor(millis: Long): List<T> = kotlinx.coroutines.runBlocking {
-    val items = java.util.Collections.synchronizedList(mutableListOf<T>())
-    kotlinx.coroutines.withTimeoutOrNull(millis) { collect { items += it } }
+fun <T> Flow<T>.collectFor(millis: Long): List<T> = runBlocking {
+    val items = Collections.synchronizedList(mutableListOf<T>())
+    withTimeoutOrNull(millis) { collect { items += it } }
     items.toList()
 }

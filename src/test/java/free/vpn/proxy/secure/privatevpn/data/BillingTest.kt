@@ -21,12 +21,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import vpnhost.Device
 
 /**
  * PlayBillingApi over the billing stand-in, and BillingRepository's pairing of orders and SKUs.
  */
 @RunWith(RobolectricTestRunner::class)
 class BillingTest {
+    init {
+        Device.boot()
+    }
+
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
     private val api = PlayBillingApi(context, AuthRepository(NoFunctions, db.authDao()), db.billingDao(), Firebase.analytics)

@@ -12,13 +12,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import vpnhost.Device
 
 @RunWith(RobolectricTestRunner::class)
 class RestFunctionsApiTest {
     private val api = RestFunctionsApi(RuntimeEnvironment.getApplication())
 
     @Before
-    fun startBackend() = Backend.start()
+    fun start() {
+        Device.boot()
+        Backend.start()
+    }
 
     @Test
     fun serversAndAFreeTokenComeFromTheBackend() = runBlocking {

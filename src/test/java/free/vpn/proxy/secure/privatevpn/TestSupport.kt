@@ -1,6 +1,9 @@
 package free.vpn.proxy.secure.privatevpn
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
 import free.vpn.proxy.secure.privatevpn.data.db.AppDatabase
 import java.net.URI
@@ -9,7 +12,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import vpnhost.Device
 
 /**
  * Starts the backend stand-in once, where the setting rest.api.host points.
@@ -33,6 +38,7 @@ fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
+        Device.deliverStartedServices()
         if (condition()) return
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
         Thread.sleep(10)
@@ -55,3 +61,21 @@ fun <T> Flow<T>.collectFor(millis: Long): List<T> = runBlocking {
     withTimeoutOrNull(millis) { collect { items += it } }
     items.toList()
 }
+
+/**
+ * Launches MainActivity, as the launcher does, and lets its first screen settle.
+ */
+fun launchMain(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    waitUntil { navController(activity).currentDestination != null }
+    return activity
+}
+
+fun navHost(activity: MainActivity) =
+    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+fun navController(activity: MainActivity): NavController = navHost(activity).navController
+
+/** The fragment the navigation host shows now. */
+fun currentFragment(activity: MainActivity): Fragment? =
+    navHost(activity).childFragmentManager.primaryNavigationFragment

@@ -149,7 +149,7 @@ class IntroFragment : Hilt_IntroFragment() {
                     nextAdp.animTo(1 - (f - dp), true)
                     curAdp.animTo(positionOffset, false)
                 } else if (!toRight) {
-                    if (dp - 1 >= 0) {
+                    if (dp - 1 >= 0 && dp < adapter.count) {
                         val nextAdp = adapter.getItem(dp - 1)
                         val curAdp = adapter.getItem(dp)
                         nextAdp.animTo(positionOffset, false)

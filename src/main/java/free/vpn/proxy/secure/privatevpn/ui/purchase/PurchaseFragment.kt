@@ -39,11 +39,6 @@ class PurchaseFragment : Hilt_PurchaseFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentIntroPremiumBinding.inflate(inflater, container, false)
-        viewModel.purchasedOrders.observe(viewLifecycleOwner, Observer {
-            if (viewModel.isPurchased(it)) {
-                findNavController().navigateUp()
-            }
-        })
         return binding.root
     }
 
@@ -118,7 +113,7 @@ class PurchaseFragment : Hilt_PurchaseFragment(), View.OnClickListener {
         })
         viewModel.purchasedOrders.observe(viewLifecycleOwner, Observer {
             // isResumed keeps this from popping the back stack while the fragment is not in the
-            // foreground. The observer in onCreateView navigates up without that check.
+            // foreground.
             if (isResumed && viewModel.isPurchased(it)) {
                 closePremium()
             }

@@ -11,6 +11,7 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.provider.Settings
 import free.vpn.proxy.secure.privatevpn.service.vpn.TrekVpnService
 import org.robolectric.Robolectric
@@ -41,11 +42,18 @@ object Device {
         Robolectric.buildService(Class.forName(component.className) as Class<Service>).create().get()
     }
 
-    /** Hands the intents the app started services with to those services, in order. */
+    /**
+     * Hands the intents the app started services with to those services, in order. Robolectric
+     * also records every bindService intent as started; the app binds with a plain intent and
+     * starts with an action, so intents without one are bindings and are skipped. As on a device,
+     * what the starting thread posted to the main looper before the start is handled first.
+     */
     fun deliverStartedServices() {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.action == null) continue
+            shadowOf(Looper.getMainLooper()).idle()
             service(intent.component!!).onStartCommand(intent, 0, ++startId)
         }
     }

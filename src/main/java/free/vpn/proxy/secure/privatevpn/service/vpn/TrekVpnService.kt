@@ -133,12 +133,13 @@ class TrekVpnService : VpnService() {
 
         fun pub(message: Message) {
             // Uses an iterator so that clients which throw RemoteException can be removed while
-            // looping.
+            // looping. Each client gets its own copy: a client in this process queues the very
+            // Message it is sent.
             val iterator = mClients.iterator()
             while (iterator.hasNext()) {
                 val messenger = iterator.next()
                 try {
-                    messenger.send(message)
+                    messenger.send(Message.obtain(message))
                 } catch (e: RemoteException) {
                     // The client is dead.
                     iterator.remove()

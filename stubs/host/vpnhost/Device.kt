@@ -41,11 +41,16 @@ object Device {
         Robolectric.buildService(Class.forName(component.className) as Class<Service>).create().get()
     }
 
-    /** Hands the intents the app started services with to those services, in order. */
+    /**
+     * Hands the intents the app started services with to those services, in order. Robolectric
+     * also records every bindService intent as started; the app binds with a plain intent and
+     * starts with an action, so intents without one are bindings and are skipped.
+     */
     fun deliverStartedServices() {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.action == null) continue
             service(intent.component!!).onStartCommand(intent, 0, ++startId)
         }
     }

@@ -57,8 +57,7 @@ class VpnServersFragment : Hilt_VpnServersFragment() {
             adapter.groupAndSubmitList(resource.data, viewModel.isPurchased(viewModel.purchaseList.value), viewModel.currentId)
         })
         viewModel.purchaseList.observe(viewLifecycleOwner, Observer {
-            // A null or empty purchase list counts as not purchased here.
-            adapter.groupAndSubmitList(viewModel.servers.value?.data, !it.isNullOrEmpty(), viewModel.currentId)
+            adapter.groupAndSubmitList(viewModel.servers.value?.data, viewModel.isPurchased(it), viewModel.currentId)
         })
         return binding.root
     }

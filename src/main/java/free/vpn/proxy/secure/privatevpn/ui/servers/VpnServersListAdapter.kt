@@ -10,6 +10,7 @@ import free.vpn.proxy.secure.privatevpn.data.CoroutineScopes
 import free.vpn.proxy.secure.privatevpn.data.vo.VpnServer
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,8 @@ class VpnServersListAdapter(
         const val ITEM_VIEW_TYPE_AUTO_SELECT = 3
     }
 
+    private var submitJob: Job? = null
+
     init {
         // Runs the grouping with a null list so the adapter starts with an empty list until real
         // data arrives.
@@ -34,10 +37,12 @@ class VpnServersListAdapter(
 
     /**
      * Builds the rows off the main thread, then submits on Main; ListAdapter diffs and dispatches
-     * updates there. A null list clears the adapter.
+     * updates there. A null list clears the adapter. Each call cancels the one before it, so the
+     * last call's rows are the ones shown.
      */
     fun groupAndSubmitList(list: List<VpnServer>?, purchased: Boolean, currentId: String?) {
-        CoroutineScopes.defaultScope.launch {
+        submitJob?.cancel()
+        submitJob = CoroutineScopes.defaultScope.launch {
             val items = if (list != null) {
                 // typ 0 marks free servers, typ 1 purchased ones
                 val free = list.filter { it.typ == 0 }

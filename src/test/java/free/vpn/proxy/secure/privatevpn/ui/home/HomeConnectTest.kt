@@ -19,6 +19,7 @@ import free.vpn.proxy.secure.privatevpn.R
 import free.vpn.proxy.secure.privatevpn.data.SettingsRepository
 import free.vpn.proxy.secure.privatevpn.data.db.AppDatabase
 import free.vpn.proxy.secure.privatevpn.launchMain
+import free.vpn.proxy.secure.privatevpn.navController
 import free.vpn.proxy.secure.privatevpn.resetDatabase
 import free.vpn.proxy.secure.privatevpn.service.vpn.TrekVpnService
 import free.vpn.proxy.secure.privatevpn.service.vpn.protocols.trojan.TrojanHelper
@@ -104,6 +105,16 @@ class HomeConnectTest {
         runUntil { activity.text(R.id.btn_connection) == app.getString(R.string.home_btn_connect_start) }
         assertEquals(listOf(4, 1, 2, 3, 4), states)
         assertNull(Tun2socks.getRunning())
+    }
+
+    @Test
+    fun connectingToAVipServerUnpaidOpensThePurchaseScreen() {
+        SettingsRepository(app).run { updateVpnServerAutoSelect(false); updateCurrentVpnServerId("vip-jp-1") }
+        val activity = launchHome()
+        runUntil { activity.text(R.id.btn_change_server) == "Japan" }
+        activity.findViewById<TextView>(R.id.btn_connection).performClick()
+        runUntil { navController(activity).currentDestination?.id == R.id.nav_purchase }
+        assertEquals(listOf(4), states)
     }
 
     @Test

@@ -38,7 +38,11 @@ class TrekTileService : TileService() {
     override fun onTileAdded() {
         Log.d(TAG, "onTileAdded")
         analytics.logEvent(Res.TRACK_TILE_ADDED, null)
-        updateState(mCurrentTileState)
+        // updateState skips an unchanged state, so the new tile is given the current one here.
+        qsTile?.apply {
+            state = mCurrentTileState
+            updateTile()
+        }
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -52,7 +56,7 @@ class TrekTileService : TileService() {
 
         // BIND_AUTO_CREATE creates the VPN service if it is not running, so the tile always
         // receives a current state.
-        bindService(Intent(this, TrekVpnService::class.java), mConnection, Context.BIND_AUTO_CREATE)
+        mVpnServiceBound = bindService(Intent(this, TrekVpnService::class.java), mConnection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onStopListening() {
@@ -132,8 +136,6 @@ class TrekTileService : TileService() {
         // back to IncomingHandler.
         override fun onServiceConnected(className: ComponentName, iBinder: IBinder) {
             mVpnService = Messenger(iBinder)
-            // Set only once the connection arrives, so onStopListening unbinds only a binding that
-            // actually connected.
             tileService.mVpnServiceBound = true
             mVpnService?.send(Message.obtain().apply {
                 what = Res.Msg.CLIENT_REGISTER
@@ -142,8 +144,9 @@ class TrekTileService : TileService() {
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {
+            // The binding stays until unbound, and the system reconnects it when the service
+            // restarts, so the bound flag is kept.
             mVpnService = null
-            tileService.mVpnServiceBound = false
         }
 
         private class IncomingHandler internal constructor(val tileService: TrekTileService) :

@@ -295,6 +295,8 @@ class TrekVpnService : VpnService() {
                 }
                 // Connection error -3 maps to error code 4, and every other error maps to 2.
                 updateState(5, if(it == -3) 4 else 2)
+                // The session is gone, so a renewal already posted must not run.
+                delayGetTokenRunnable?.let { delayGetTokenHandler.removeCallbacks(it) }
             }
         // The connection is stored only after connect() is called. An immediate callback sees
         // connectionRef still holding the previous value.
@@ -435,9 +437,9 @@ class TrekVpnService : VpnService() {
     private fun updateToken(){
         Log.d(TAG, "updateToken")
         mParams?.let{
-            // Runs on the IO scope. updateState and disconnect from here touch service state and
-            // clients off the main thread.
-            CoroutineScopes.ioScope.launch {
+            // Runs on the main scope; getToken does its network call on IO, so updateState and
+            // disconnect from here touch service state and clients on the main thread.
+            CoroutineScopes.mainScope.launch {
                 try {
                     val tokenData = functionsApi.getToken(it.serverTyp, it.sku, it.purchaseToken)
                     // The live connection gets the new token before the stored params and

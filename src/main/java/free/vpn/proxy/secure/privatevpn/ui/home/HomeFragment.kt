@@ -241,13 +241,12 @@ class HomeFragment : Hilt_HomeFragment() {
     override fun onStart() {
         super.onStart()
         val intent = Intent(requireContext(), TrekVpnService::class.java)
-        activity?.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)
+        mVpnServiceBound = activity?.bindService(intent, mConnection, Context.BIND_AUTO_CREATE) == true
     }
 
     override fun onStop() {
         super.onStop()
-        // Unbind only after onServiceConnected has set the flag. Unbinding a connection that is
-        // not bound throws.
+        // Unbind only if bindService succeeded. Unbinding a connection that is not bound throws.
         if (mVpnServiceBound) {
             activity?.unbindService(mConnection)
             mVpnServiceBound = false
@@ -362,9 +361,10 @@ class HomeFragment : Hilt_HomeFragment() {
         }
 
         override fun onServiceDisconnected(className: ComponentName) {
-            // Called when the connection with the service is lost
+            // Called when the connection with the service is lost. The binding stays until
+            // unbound, and the system reconnects it when the service restarts, so the bound flag
+            // is kept.
             mVpnService = null
-            homeFragment.mVpnServiceBound = false
         }
 
         fun sendSetParamsMsg(
@@ -493,10 +493,11 @@ class HomeFragment : Hilt_HomeFragment() {
                 serverParam()
                 param("error", "no_purchased")
             }
+            // Navigation has to run on the main thread, not in the IO coroutine that calls this.
             CoroutineScopes.mainScope.launch {
                 updateStateOnMain(5, R.string.home_text_no_purchased)
+                navigate(R.id.action_nav_home_to_nav_purchase)
             }
-            navigate(R.id.action_nav_home_to_nav_purchase)
             return false
         }
 
@@ -555,7 +556,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 // An automatic connection does not navigate away on its own; only a user-started
                 // connect opens the purchases screen.
                 if (!isAutoConnection) {
-                    navigate(R.id.action_nav_home_to_nav_my_purchased_fragment)
+                    withContext(Dispatchers.Main) { navigate(R.id.action_nav_home_to_nav_my_purchased_fragment) }
                 }
                 return false
             }

@@ -24,12 +24,11 @@ abstract class BaseIntroAnimFragment : Fragment() {
     open fun getLottieView(): LottieAnimationView? = null
 
     open fun startAnim() {
-        isAnimatorRunning = true
         val lottieView = getLottieView()
         val animList = getAnimList()
-        // An empty list leaves the running flag set, so animTo stays blocked for the rest of this
-        // instance's life.
+        // An empty list starts no animator, so the running flag is only set after this check.
         if (animList.isEmpty() || animList.any { it == null }) return
+        isAnimatorRunning = true
         lottieView?.let {
             it.progress = 0f
             it.playAnimation()

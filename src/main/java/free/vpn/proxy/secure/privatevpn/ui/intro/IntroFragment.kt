@@ -233,6 +233,11 @@ class IntroFragment : Hilt_IntroFragment() {
                 }
             }
         }
+        // Skip leaves the intro for good, like the next button on the last page.
+        binding.skipCardView.setOnClickListener {
+            viewModel.setNoShowIntroNextTime()
+            findNavController().navigate(R.id.action_nav_intro_fragment_to_nav_home)
+        }
         // The indicator is bound to the pager here; setupAnim then fades it in from zero after a
         // 1200 ms delay.
         binding.indicator.setPager(binding.viewpager)

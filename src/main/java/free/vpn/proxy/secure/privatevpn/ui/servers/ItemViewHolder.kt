@@ -9,11 +9,14 @@ import free.vpn.proxy.secure.privatevpn.data.CoroutineScopes
 import free.vpn.proxy.secure.privatevpn.data.vo.VpnServer
 import free.vpn.proxy.secure.privatevpn.databinding.FragmentVpnServersItemBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ItemViewHolder(val binding: FragmentVpnServersItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
+    private var speedJob: Job? = null
+
     /**
      * Binds a server row and starts an asynchronous speed lookup for its signal icon.
      */
@@ -33,8 +36,10 @@ class ItemViewHolder(val binding: FragmentVpnServersItemBinding) :
             latestSelected = binding.selectedRadio
         }
         // The speed lookup runs off the main thread, and the icon update is posted back to Main
-        // because views may only be touched there.
-        CoroutineScopes.ioScope.launch {
+        // because views may only be touched there. A rebound row cancels the lookup for its
+        // previous server, so a late result cannot reach the new row's icon.
+        speedJob?.cancel()
+        speedJob = CoroutineScopes.ioScope.launch {
             serverItem.viewModel.getSpeed(serverItem.server).let {
                 withContext(Dispatchers.Main) {
                     // -1 means no speed result; 0..500 shows high, 501..1000 mid, anything larger

@@ -62,4 +62,9 @@ class VpnServersFragment : Hilt_VpnServersFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The shared checked radio would otherwise keep this screen's views alive.
+        ItemViewHolder.latestSelected = null
+    }
 }

@@ -13,9 +13,12 @@ import android.os.Message
 import android.os.Messenger
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import free.vpn.proxy.secure.privatevpn.Backend
 import free.vpn.proxy.secure.privatevpn.MainActivity
 import free.vpn.proxy.secure.privatevpn.R
+import free.vpn.proxy.secure.privatevpn.currentFragment
 import free.vpn.proxy.secure.privatevpn.data.SettingsRepository
 import free.vpn.proxy.secure.privatevpn.data.db.AppDatabase
 import free.vpn.proxy.secure.privatevpn.launchMain
@@ -67,7 +70,10 @@ class HomeConnectTest {
     }
 
     @After
-    fun reset() = resetDatabase()
+    fun reset() {
+        BillingClient.clearPurchases()
+        resetDatabase()
+    }
 
     /** Waits with the main looper's clock running, for the trojan status poll. */
     private fun runUntil(condition: () -> Boolean) = waitUntil(30_000) {
@@ -114,6 +120,20 @@ class HomeConnectTest {
         runUntil { activity.text(R.id.btn_change_server) == "Japan" }
         activity.findViewById<TextView>(R.id.btn_connection).performClick()
         runUntil { navController(activity).currentDestination?.id == R.id.nav_purchase }
+        assertEquals(listOf(4), states)
+    }
+
+    @Test
+    fun connectingToAVipServerWithAPendingOrderOpensThePurchases() {
+        BillingClient.addPurchase(Purchase(
+            """{"orderId":"GPA.4","packageName":"free.vpn.proxy.secure.privatevpn","purchaseState":2,"purchaseTime":1600000000000,""" +
+                """"purchaseToken":"pt","acknowledged":false,"autoRenewing":true,"skus":["vpn_sub_month"]}""", "sig"))
+        SettingsRepository(app).run { updateVpnServerAutoSelect(false); updateCurrentVpnServerId("vip-jp-1") }
+        val activity = launchHome()
+        val home = currentFragment(activity) as HomeFragment
+        runUntil { activity.text(R.id.btn_change_server) == "Japan" && home.viewModel.purchasedOrders.value?.isNotEmpty() == true }
+        activity.findViewById<TextView>(R.id.btn_connection).performClick()
+        runUntil { navController(activity).currentDestination?.id == R.id.nav_my_purchased_fragment }
         assertEquals(listOf(4), states)
     }
 

@@ -3,6 +3,7 @@ package free.vpn.proxy.secure.privatevpn.ui.intro
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -11,6 +12,7 @@ import free.vpn.proxy.secure.privatevpn.MainActivity
 import free.vpn.proxy.secure.privatevpn.R
 import free.vpn.proxy.secure.privatevpn.currentFragment
 import free.vpn.proxy.secure.privatevpn.data.SettingsRepository
+import free.vpn.proxy.secure.privatevpn.data.vo.Resource
 import free.vpn.proxy.secure.privatevpn.launchMain
 import free.vpn.proxy.secure.privatevpn.navController
 import free.vpn.proxy.secure.privatevpn.resetDatabase
@@ -113,6 +115,17 @@ class IntroTest {
         assertEquals(R.id.nav_home, destination(activity))
         assertFalse(showIntro())
         assertEquals(R.id.nav_home, destination(launchMain()))
+    }
+
+    @Test
+    fun withThePopularProductNotLoadedThePremiumPagesButtonSkipsToHome() {
+        val activity = launchMain()
+        waitUntil { pager(activity).adapter?.count == 4 }
+        repeat(3) { next(activity) }
+        (intro(activity).purchaseViewModel.skuDetailsList as MutableLiveData).value = Resource.Loading()
+        next(activity)
+        assertEquals(R.id.nav_home, destination(activity))
+        assertFalse(showIntro())
     }
 
     @Test

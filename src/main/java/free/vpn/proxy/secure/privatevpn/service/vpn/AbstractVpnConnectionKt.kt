@@ -1,1 +1,0 @@
-package free.vpn.proxy.secure.privatevpn.service.vpn

@@ -28,12 +28,15 @@ import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.ktx.Firebase
 
+import free.vpn.proxy.secure.privatevpn.AppConfig
 import free.vpn.proxy.secure.privatevpn.MainActivity
 import free.vpn.proxy.secure.privatevpn.R
 import free.vpn.proxy.secure.privatevpn.data.CoroutineScopes
 import free.vpn.proxy.secure.privatevpn.data.api.FunctionsApi
+import free.vpn.proxy.secure.privatevpn.data.vo.VpnState
 import free.vpn.proxy.secure.privatevpn.di.ApiModule
 import free.vpn.proxy.secure.privatevpn.service.vpn.protocols.trojan.TrojanVpnConnection
+import free.vpn.proxy.secure.privatevpn.util.AppAnalytics
 import free.vpn.proxy.secure.privatevpn.util.NetworkState
 
 import java.util.ArrayList
@@ -80,8 +83,7 @@ class TrekVpnService : VpnService() {
     internal val connectionRef: AtomicReference<AbstractVpnConnection> = AtomicReference()
     private var mParams: VpnServiceParams? = null
     private var mErrorCode: Int? = null
-    // 1 connecting, 2 connected, 3 disconnecting, 4 disconnected, 5 invalid
-    private var mCurrentState: Int = 4
+    private var mCurrentState: Int = VpnState.STOPPED
     private lateinit var mConfigureIntent: PendingIntent
     private val incomingMsgHandler = IncomingMsgHandler(this)
     private val mMessenger = Messenger(incomingMsgHandler)
@@ -191,13 +193,13 @@ class TrekVpnService : VpnService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.d(TAG, "onStartCommand $intent ${mCurrentState}")
         return if(ACTION_DISCONNECT == intent?.action){
-            // Disconnects only from states 1 or 2, and connects only from states 4 or 5. A
-            // repeated start or stop does nothing in the other states.
-            if (2 == mCurrentState || 1 == mCurrentState)
+            // Disconnects only while starting or started, and connects only when stopped or in
+            // error. A repeated start or stop does nothing in the other states.
+            if (VpnState.STARTED == mCurrentState || VpnState.STARTING == mCurrentState)
                 disconnect()
             Service.START_NOT_STICKY
         } else {
-            if (4 == mCurrentState || 5 == mCurrentState)
+            if (VpnState.STOPPED == mCurrentState || VpnState.ERROR == mCurrentState)
                 connect()
             // Any intent that is not ACTION_DISCONNECT, including a null one on a sticky restart,
             // counts as a connect request.
@@ -219,10 +221,10 @@ class TrekVpnService : VpnService() {
         // channel ID from there on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             when (vpnState) {
-                1 -> updateForegroundNotification(R.string.connecting)
-                2 -> updateForegroundNotification(R.string.connected)
-                4,
-                5 -> stopForeground(true)
+                VpnState.STARTING -> updateForegroundNotification(R.string.connecting)
+                VpnState.STARTED -> updateForegroundNotification(R.string.connected)
+                VpnState.STOPPED,
+                VpnState.ERROR -> stopForeground(true)
             }
         }
     }
@@ -230,22 +232,20 @@ class TrekVpnService : VpnService() {
     private fun connect() {
         Log.d(TAG, "connect start")
         if (NetworkState.isInForbiddenCountry(this).first) {
-            analytics.logEvent("connect_error") {
+            analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                 serverParam(this)
-                param("error", "forbidden")
+                param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.FORBIDDEN)
             }
-            // Error code 3 means a forbidden country.
-            updateState(5, 3)
+            updateState(VpnState.ERROR, VpnState.ErrorCode.FORBIDDEN)
             return //country is forbidden!
         }
 
         if (!NetworkState.isConnected(this)) {
-            analytics.logEvent("connect_error") {
+            analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                 serverParam(this)
-                param("error", "no_network")
+                param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.NO_NETWORK)
             }
-            // Error code 0 means no network.
-            updateState(5, 0)
+            updateState(VpnState.ERROR, VpnState.ErrorCode.NO_NETWORK)
             return // no internet connection
         }
 
@@ -254,19 +254,19 @@ class TrekVpnService : VpnService() {
         // Params are reloaded from preferences on every connect, so the latest SET_PARAMS or
         // renewed token is used.
         if(isNullOrExpired(mParams)){
-            analytics.logEvent("connect_error") {
+            analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                 serverParam(this)
-                param("error", if(mParams == null) "params_not_set" else "params_expired")
+                param(
+                    AppAnalytics.Param.ERROR,
+                    if(mParams == null) AppAnalytics.ConnectError.PARAMS_NOT_SET else AppAnalytics.ConnectError.PARAMS_EXPIRED
+                )
             }
-            // Error code 1 means params are missing or the token has expired.
-            updateState(5, 1)
-            if(mParams != null) {
-                mParams = null
-            }
+            updateState(VpnState.ERROR, VpnState.ErrorCode.PARAMS_NOT_VALID)
+            mParams = null
             return
         }
 
-        updateState(1)
+        updateState(VpnState.STARTING)
         val connection = TrojanVpnConnection(
             AbstractVpnConnection.Config(
                 mNextConnectionId.getAndIncrement(),
@@ -280,21 +280,26 @@ class TrekVpnService : VpnService() {
         )
         connection
             .onEstablish {
-                analytics.logEvent("connect_ok") {
+                analytics.logEvent(AppAnalytics.Event.CONNECT_OK) {
                     serverParam(this)
                 }
-                updateState(2)
+                updateState(VpnState.STARTED)
                 startCheckTokenJob()
             }
             .onError {
                 Log.d(TAG, "connection get error: $it")
-                analytics.logEvent("connect_error") {
+                analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                     serverParam(this)
-                    param("error", "server_error")
-                    param("code", it.toString())
+                    param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.SERVER_ERROR)
+                    param(AppAnalytics.Param.CODE, it.toString())
                 }
-                // Connection error -3 maps to error code 4, and every other error maps to 2.
-                updateState(5, if(it == -3) 4 else 2)
+                // A password error means the token is invalid; any other error means the
+                // connection stopped.
+                updateState(
+                    VpnState.ERROR,
+                    if(it == AbstractVpnConnection.Status.ERR_PASSWORD) VpnState.ErrorCode.TOKEN_INVALID
+                    else VpnState.ErrorCode.CONNECTION_STOPPED
+                )
                 // The session is gone, so a renewal already posted must not run.
                 delayGetTokenRunnable?.let { delayGetTokenHandler.removeCallbacks(it) }
             }
@@ -314,26 +319,26 @@ class TrekVpnService : VpnService() {
         if(delayGetTokenRunnable != null){
             delayGetTokenHandler.removeCallbacks(delayGetTokenRunnable!!)
         }
-        // States 3 and 4 are published only if a session was connecting or connected. Clients then
-        // see connecting or connected, then 3, then 4.
-        val stillConnecting = 1 == mCurrentState ||
-            2 == mCurrentState
+        // Stopping and stopped are published only if a session was starting or started. Clients
+        // then see starting or started, then stopping, then stopped.
+        val stillConnecting = VpnState.STARTING == mCurrentState ||
+            VpnState.STARTED == mCurrentState
         if (stillConnecting) {
-            updateState(3)
+            updateState(VpnState.STOPPING)
         }
         connectionRef.get()?.disconnect()
         connectionRef.set(null)
-        analytics.logEvent("disconnect_ok") { serverParam(this) }
+        analytics.logEvent(AppAnalytics.Event.DISCONNECT_OK) { serverParam(this) }
         if (stillConnecting) {
-            updateState(4)
+            updateState(VpnState.STOPPED)
         }
         stopSelf()
     }
 
     private fun updateForegroundNotification(message: Int) {
-        val mNotificationManager =
+        val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        mNotificationManager.createNotificationChannel(
+        notificationManager.createNotificationChannel(
             NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
                 NOTIFICATION_CHANNEL_ID,
@@ -397,7 +402,7 @@ class TrekVpnService : VpnService() {
         Log.d(TAG, "startCheckTokenJob start")
         // Runs only while connected. A re-check posted before a disconnect stops here if the state
         // has changed.
-        if(2 != mCurrentState) {
+        if(VpnState.STARTED != mCurrentState) {
             return
         }
         mParams?.let { // get expired date and calculate delay to expiration
@@ -405,19 +410,19 @@ class TrekVpnService : VpnService() {
             // Renew 3 minutes before the token expires. tokenExpiredTime is in epoch seconds, so
             // it is scaled to milliseconds first. Example: expiry 10,000 s after now gives
             // 10,000,000 - 180,000 = 9,820,000 ms.
-            val delay = (it.tokenExpiredTime.toLong() * 1000) - now - 1000*60*3
+            val delay = (it.tokenExpiredTime.toLong() * 1000) - now - AppConfig.TOKEN_AHEAD_TIME
             Log.d(TAG, "startCheckTokenJob $delay")
             // A delay of zero or less means the token is already inside the 3-minute margin or
             // past expiry. It is renewed right away.
             if(delay > 0){
                 // Delays over 5 minutes are not posted whole. The job re-checks every 5 minutes
                 // instead, so the final wait is always 5 minutes or less.
-                if(delay > 1000*60*5){
+                if(delay > AppConfig.TOKEN_CHECK_INTERVAL){
                     // check later
                     delayGetTokenRunnable = Runnable {
                         startCheckTokenJob()
                     }.also {
-                        delayGetTokenHandler.postDelayed(it, 1000*60*5)
+                        delayGetTokenHandler.postDelayed(it, AppConfig.TOKEN_CHECK_INTERVAL)
                     }
                 } else {
                     // get now
@@ -454,15 +459,15 @@ class TrekVpnService : VpnService() {
                         apply()
                     }
                     // Schedules the next renewal from the new expiry, so renewals keep chaining
-                    // while the state stays 2.
+                    // while connected.
                     startCheckTokenJob()
                 } catch (e: Throwable){
                     Log.e(TAG, "startCheckTokenJob get ex:", e)
-                    analytics.logEvent("purchase_expired_disconnect") { param("server", it.id) }
-                    // Only a FunctionException reports state 5 with error 4 to clients. Any other
+                    analytics.logEvent(AppAnalytics.Event.PURCHASE_EXPIRED_DISCONNECT) { param(AppAnalytics.Param.SERVER, it.id) }
+                    // Only a FunctionException reports an invalid token to clients. Any other
                     // failure just disconnects.
                     if(e is FunctionsApi.FunctionException){
-                        updateState(5, 4)
+                        updateState(VpnState.ERROR, VpnState.ErrorCode.TOKEN_INVALID)
                     }
                     disconnect()
                 }
@@ -470,11 +475,11 @@ class TrekVpnService : VpnService() {
         }
     }
 
-    private fun serverParam(logEventKtx: ParametersBuilder) {
+    private fun serverParam(parameters: ParametersBuilder) {
         // With no params, the server is logged as an empty string.
-        logEventKtx.param("server", mParams?.id ?: "")
+        parameters.param(AppAnalytics.Param.SERVER, mParams?.id ?: "")
         // autoSelect is sent as the text "true" or "false", or as an empty string when there are
         // no params.
-        logEventKtx.param("auto_select", (mParams?.autoSelect ?: "").toString())
+        parameters.param(AppAnalytics.Param.AUTO_SELECT, (mParams?.autoSelect ?: "").toString())
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.BindingAdapter
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.color.MaterialColors
 import free.vpn.proxy.secure.privatevpn.R
+import free.vpn.proxy.secure.privatevpn.data.vo.VpnState
 import java.util.Date
 
 @BindingAdapter("textOfDate")
@@ -37,12 +38,12 @@ fun bindTextColorOfAttr(view: TextView, @AttrRes attr: Int) {
 
 @BindingAdapter("vpnState")
 fun bindConnectionButtonVpnState(button: MaterialButton, vpnState: Int) {
-    // State 2 gets the primary color and every other value gets secondary; text, icon and stroke
+    // Started gets the primary color and every other state gets secondary; text, icon and stroke
     // share one tint.
     val color = ColorStateList.valueOf(
         colorOfAttr(
             button.context,
-            if (vpnState == 2) R.attr.colorPrimary else R.attr.colorSecondary
+            if (vpnState == VpnState.STARTED) R.attr.colorPrimary else R.attr.colorSecondary
         )
     )
     button.setTextColor(color)

@@ -24,6 +24,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
 
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
@@ -38,8 +40,10 @@ import free.vpn.proxy.secure.privatevpn.data.api.FunctionsApi
 import free.vpn.proxy.secure.privatevpn.data.vo.Resource
 import free.vpn.proxy.secure.privatevpn.data.vo.VpnServer
 import free.vpn.proxy.secure.privatevpn.data.vo.VpnServerToken
+import free.vpn.proxy.secure.privatevpn.data.vo.VpnState
 import free.vpn.proxy.secure.privatevpn.databinding.FragmentHomeBinding
 import free.vpn.proxy.secure.privatevpn.service.vpn.TrekVpnService
+import free.vpn.proxy.secure.privatevpn.util.AppAnalytics
 import free.vpn.proxy.secure.privatevpn.util.NetworkState
 
 import kotlinx.coroutines.Dispatchers
@@ -63,15 +67,15 @@ class HomeFragment : Hilt_HomeFragment() {
         const val TAG = "HomeFragment"
 
         // vpn service error code -> status text
-        private val STATUS_CODE_MSP = mapOf(
-            Pair(0, R.string.home_text_connection_status_no_network),
-            Pair(2, R.string.home_text_connection_status_connection_stopped),
-            Pair(4, R.string.home_text_connection_status_token_invalid),
+        private val STATUS_CODE_MAP = mapOf(
+            Pair(VpnState.ErrorCode.NO_NETWORK, R.string.home_text_connection_status_no_network),
+            Pair(VpnState.ErrorCode.CONNECTION_STOPPED, R.string.home_text_connection_status_connection_stopped),
+            Pair(VpnState.ErrorCode.TOKEN_INVALID, R.string.home_text_connection_status_token_invalid),
         )
 
         // Codes missing from the map, or a null code, return null, and the observer then shows the
         // generic "not connected" text.
-        fun connectionStatusText(code: Int?) = STATUS_CODE_MSP[code]
+        fun connectionStatusText(code: Int?) = STATUS_CODE_MAP[code]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,15 +111,15 @@ class HomeFragment : Hilt_HomeFragment() {
             if (viewModel.isNavToServers) {
                 viewModel.isNavToServers = false
                 val currentVpnStateCode = viewModel.currentVpnState.value?.first
-                if (currentVpnStateCode == 2 &&
+                if (currentVpnStateCode == VpnState.STARTED &&
                     viewModel.latestVpnServerId != vpnServer?.id
                 ) {
-                    // Switching to another server while connected (state 2) stops the service
-                    // first and sets deferredStart. The observer on currentVpnState reconnects
-                    // once state 4 arrives, so the new params are sent only after the old tunnel
+                    // Switching to another server while connected stops the service first and
+                    // sets deferredStart. The observer on currentVpnState reconnects once the
+                    // stopped state arrives, so the new params are sent only after the old tunnel
                     // is down.
                     viewModel.deferredStart = true
-                    disconnect("server_update_disconnect")
+                    disconnect(AppAnalytics.Event.SERVER_UPDATE_DISCONNECT)
                 }
             }
             // Recorded every time so that a later server change can be compared against the server
@@ -128,7 +132,8 @@ class HomeFragment : Hilt_HomeFragment() {
                 // The button is hidden only when the first order is both auto-renewing and
                 // finished (both flags 1). Other purchased states still show it, leading to the
                 // purchases screen.
-                val isGone = purchased && orders[0].autoRenewing == 1 && orders[0].purchaseState == 1
+                val isGone = purchased && orders[0].autoRenewing == 1 &&
+                    orders[0].purchaseState == Purchase.PurchaseState.PURCHASED
                 visibility = if (isGone) View.GONE else View.VISIBLE
                 text = if (purchased) {
                     context.getString(R.string.my_purchased_title)
@@ -145,15 +150,15 @@ class HomeFragment : Hilt_HomeFragment() {
                 }
             }
             // When the purchase status turns false while connected, the tunnel is stopped.
-            if (!purchased && viewModel.currentVpnState.value?.first == 2) {
-                disconnect("purchase_expired_disconnect")
+            if (!purchased && viewModel.currentVpnState.value?.first == VpnState.STARTED) {
+                disconnect(AppAnalytics.Event.PURCHASE_EXPIRED_DISCONNECT)
             }
         }
         viewModel.currentVpnState.observe(viewLifecycleOwner) { (vpnStateCode, textCode) ->
             binding.vpnState = vpnStateCode
             when (vpnStateCode) {
-                1,
-                3 -> {
+                VpnState.STARTING,
+                VpnState.STOPPING -> {
                     binding.btnConnection.apply {
                         text = context.getText(R.string.home_btn_connect_waiting)
                         setIconResource(R.drawable.ic_blank)
@@ -163,7 +168,7 @@ class HomeFragment : Hilt_HomeFragment() {
                         setTextAppearance(R.style.TextAppearance_FragmentHome_Status_Connecting)
                     }
                 }
-                2 -> {
+                VpnState.STARTED -> {
                     binding.btnConnection.apply {
                         text = context.getText(R.string.home_btn_connect_stop)
                         setIconResource(R.drawable.ic_stop)
@@ -183,15 +188,15 @@ class HomeFragment : Hilt_HomeFragment() {
                     if (binding.imgAutoFlag.drawable != null) {
                         binding.imgAutoFlag.setImageDrawable(null)
                     }
-                    if (vpnStateCode == 4) {
+                    if (vpnStateCode == VpnState.STOPPED) {
                         if (viewModel.isVpnServerAutoSelect) {
                             viewModel.updateCurrentVpnServerId(null)
                         }
                         // Clear the flag before calling connect so the reconnect after a server
-                        // change runs only once, even if state 4 is posted again.
+                        // change runs only once, even if the stopped state is posted again.
                         if (viewModel.deferredStart) {
                             viewModel.deferredStart = false
-                            connect("server_update_connect")
+                            connect(AppAnalytics.Event.SERVER_UPDATE_CONNECT)
                         }
                     }
                     binding.btnConnection.apply {
@@ -218,10 +223,10 @@ class HomeFragment : Hilt_HomeFragment() {
         }
         binding.btnConnection.setOnClickListener { _ ->
             when (viewModel.currentVpnState.value?.first) {
-                // States 1 and 2 stop the connection. States 0, 4 and 5 start one. Any other state
-                // (such as 3) ignores the tap.
-                2, 1 -> disconnect("btn_clk_disconnect")
-                0, 4, 5 -> connect("btn_clk_connect")
+                // Starting or started stops the connection. Unknown, stopped and error start one.
+                // Any other state (such as stopping) ignores the tap.
+                VpnState.STARTED, VpnState.STARTING -> disconnect(AppAnalytics.Event.BTN_CLK_DISCONNECT)
+                VpnState.UNKNOWN, VpnState.STOPPED, VpnState.ERROR -> connect(AppAnalytics.Event.BTN_CLK_CONNECT)
                 else -> {
                     // do nothing
                 }
@@ -254,11 +259,11 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Any result other than OK, including the dialog being dismissed, becomes state 5 with the
-        // user-cancel text.
+        // Any result other than OK, including the dialog being dismissed, becomes the error state
+        // with the user-cancel text.
         if (resultCode != Activity.RESULT_OK) {
             // User disagreed with vpn connection
-            updateState(5, R.string.home_text_user_cancel)
+            updateState(VpnState.ERROR, R.string.home_text_user_cancel)
             return
         }
 
@@ -266,7 +271,7 @@ class HomeFragment : Hilt_HomeFragment() {
         context?.let {
             ContextCompat.startForegroundService(
                 it,
-                vpnServiceIntent.setAction("free.vpn.proxy.secure.privatevpn.START")
+                vpnServiceIntent.setAction(TrekVpnService.ACTION_CONNECT)
             )
         }
     }
@@ -276,8 +281,8 @@ class HomeFragment : Hilt_HomeFragment() {
             return
         }
         // do auto connection
-        if (viewModel.currentVpnState.value?.first != 0 &&
-            viewModel.currentVpnState.value?.first != 4
+        if (viewModel.currentVpnState.value?.first != VpnState.UNKNOWN &&
+            viewModel.currentVpnState.value?.first != VpnState.STOPPED
         ) {
             return
         }
@@ -285,7 +290,7 @@ class HomeFragment : Hilt_HomeFragment() {
         // The flag is cleared before connecting so that binding again in a later onStart does not
         // start a second automatic connection.
         viewModel.isNeedAutoConnection = false
-        connect("auto_connect")
+        connect(AppAnalytics.Event.AUTO_CONNECT)
     }
 
     internal fun connect(event: String) {
@@ -293,29 +298,29 @@ class HomeFragment : Hilt_HomeFragment() {
             serverParam()
         }
         // Every connect except a token-invalid retry resets the retry counter, so the limit of 3
-        // in the incoming handler counts only consecutive automatic retries after a code 4 from
-        // the service.
-        if (event != "token_invalid_retry_connect") {
+        // in the incoming handler counts only consecutive automatic retries after an invalid
+        // token from the service.
+        if (event != AppAnalytics.Event.TOKEN_INVALID_RETRY_CONNECT) {
             viewModel.retryTimes = 0
         }
 
         if (!NetworkState.isConnected(requireContext())) {
             // no networks
             Log.d(TAG, "no networks found")
-            updateState(5, R.string.home_text_connection_status_no_network)
-            viewModel.analytics.logEvent("connect_error") {
+            updateState(VpnState.ERROR, R.string.home_text_connection_status_no_network)
+            viewModel.analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                 serverParam()
-                param("error", "no_network")
+                param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.NO_NETWORK)
             }
             return
         } else {
-            updateState(1, null)
+            updateState(VpnState.STARTING, null)
         }
         CoroutineScopes.ioScope.launch {
             // Checks for billing, purchase, server and token all happen before the VPN permission
             // is requested. Any failure has already set its own state and message, so the
             // coroutine just stops.
-            if (!updateVpnServiceParams(event == "auto_connect")) {
+            if (!updateVpnServiceParams(event == AppAnalytics.Event.AUTO_CONNECT)) {
                 return@launch
             }
 
@@ -331,9 +336,9 @@ class HomeFragment : Hilt_HomeFragment() {
 
     internal fun disconnect(event: String) {
         viewModel.analytics.logEvent(event) {
-            param("server", viewModel.latestVpnServerId ?: "")
+            param(AppAnalytics.Param.SERVER, viewModel.latestVpnServerId ?: "")
         }
-        activity?.startService(vpnServiceIntent.setAction("free.vpn.proxy.secure.privatevpn.STOP"))
+        activity?.startService(vpnServiceIntent.setAction(TrekVpnService.ACTION_DISCONNECT))
     }
 
     private class VpnServiceConnection(val homeFragment: HomeFragment) : ServiceConnection {
@@ -347,14 +352,14 @@ class HomeFragment : Hilt_HomeFragment() {
             // register this fragment as a client of the service
             mVpnService?.run {
                 Message.obtain().apply {
-                    what = 1
+                    what = TrekVpnService.MSG.IN.REGISTER_CLIENT
                     replyTo = mHomeMessenger
                 }.also { msg -> send(msg) }
             }
             CoroutineScopes.ioScope.launch {
-                // The short delay lets the register message (what = 1) reach the service and its
-                // first state reply arrive before autoConnect reads currentVpnState, which it
-                // requires to be 0 or 4.
+                // The short delay lets the register message reach the service and its first state
+                // reply arrive before autoConnect reads currentVpnState, which it requires to be
+                // unknown or stopped.
                 delay(50)
                 homeFragment.autoConnect()
             }
@@ -381,18 +386,18 @@ class HomeFragment : Hilt_HomeFragment() {
         ) {
             mVpnService?.run {
                 Message.obtain().apply {
-                    what = 3
+                    what = TrekVpnService.MSG.IN.SET_PARAMS
                     data = Bundle().apply {
-                        putBoolean("vpn_service_autoSelect", autoSelect)
-                        putString("vpn_service_id", id)
-                        putString("vpn_service_address", address)
-                        putString("vpn_service_ip", ip)
-                        putInt("vpn_service_port", port)
-                        putString("vpn_service_token", token)
-                        putInt("vpn_service_tokenExpired", tokenExpiredTime)
-                        putInt("vpn_service_serverTyp", serverTyp)
-                        putString("vpn_service_sku", sku)
-                        putString("vpn_service_purchaseToken", purchaseToken)
+                        putBoolean(TrekVpnService.MSG.IN.KEY_PARAMS_AUTO_SELECT, autoSelect)
+                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_ID, id)
+                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_ADDRESS, address)
+                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_IP, ip)
+                        putInt(TrekVpnService.MSG.IN.KEY_PARAMS_PORT, port)
+                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_TOKEN, token)
+                        putInt(TrekVpnService.MSG.IN.KEY_PARAMS_TOKEN_EXPIRED, tokenExpiredTime)
+                        putInt(TrekVpnService.MSG.IN.KEY_PARAMS_SERVER_TYP, serverTyp)
+                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_SKU, sku)
+                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_PURCHASE_TOKEN, purchaseToken)
                     }
                 }.also { msg -> send(msg) }
             }
@@ -402,26 +407,26 @@ class HomeFragment : Hilt_HomeFragment() {
             Handler(Looper.getMainLooper()) { // Handler of incoming messages from the service.
             override fun handleMessage(msg: Message) {
                 when (msg.what) {
-                    101 -> {
-                        val vpnState = msg.data.getInt("vpnState")
-                        val code: Int? = if (msg.data.containsKey("errorCode")) {
-                            msg.data.getInt("errorCode")
+                    TrekVpnService.MSG.OUT.UPDATE_STATE -> {
+                        val vpnState = msg.data.getInt(TrekVpnService.MSG.OUT.KEY_VPN_STATE)
+                        val code: Int? = if (msg.data.containsKey(TrekVpnService.MSG.OUT.KEY_ERROR_CODE)) {
+                            msg.data.getInt(TrekVpnService.MSG.OUT.KEY_ERROR_CODE)
                         } else {
                             null
                         }
                         Log.d(TAG, "IncomingHandler handleMessage, vpn state: $vpnState $code")
-                        // Error code 4 is retried quietly, with the token deleted and connect
+                        // An invalid token is retried quietly, with the token deleted and connect
                         // called again, up to 3 times before the state and its status text reach
                         // the screen. A retry keeps the counter because connect skips the reset
                         // for that event name.
-                        if (code == 4 &&
+                        if (code == VpnState.ErrorCode.TOKEN_INVALID &&
                             homeFragment.viewModel.retryTimes < 3
                         ) {
                             Log.d(TAG, "IncomingHandler handleMessage, reconnect: $code")
                             homeFragment.viewModel.retryTimes++
                             CoroutineScopes.ioScope.launch {
                                 homeFragment.viewModel.deleteToken()
-                                homeFragment.connect("token_invalid_retry_connect")
+                                homeFragment.connect(AppAnalytics.Event.TOKEN_INVALID_RETRY_CONNECT)
                             }
                         } else {
                             toastState(vpnState)
@@ -434,14 +439,15 @@ class HomeFragment : Hilt_HomeFragment() {
 
             private fun toastState(state: Int) {
                 val oldState = homeFragment.viewModel.currentVpnState.value?.first
-                // No toast for the first report after state 0, or when the state has not changed.
-                // This keeps the initial state sync after binding from showing "disconnected".
-                if (oldState == 0 || oldState == state) {
+                // No toast for the first report after the unknown state, or when the state has not
+                // changed. This keeps the initial state sync after binding from showing
+                // "disconnected".
+                if (oldState == VpnState.UNKNOWN || oldState == state) {
                     return
                 }
                 when (state) {
-                    2 -> R.string.connected
-                    4 -> R.string.disconnected
+                    VpnState.STARTED -> R.string.connected
+                    VpnState.STOPPED -> R.string.disconnected
                     else -> null
                 }?.let { id ->
                     try {
@@ -453,32 +459,32 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     internal suspend fun updateVpnServiceParams(isAutoConnection: Boolean): Boolean {
-        // Wait for the first SKU result that is not Loading. Billing code 3 gets its own message,
-        // and every other error is shown as a network failure.
+        // Wait for the first SKU result that is not Loading. Billing unavailable gets its own
+        // message, and every other error is shown as a network failure.
         val skuResource = viewModel.skuDetailsList.filter {
             it !is Resource.Loading
         }.first()
 
         if (skuResource is Resource.Error) {
-            viewModel.analytics.logEvent("connect_error") {
+            viewModel.analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                 serverParam()
-                param("error", "api_error_billing")
+                param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.API_ERROR_BILLING)
             }
             val errorId = if (skuResource.ex is BillingApi.BillingResultException &&
-                skuResource.ex.code == 3
+                skuResource.ex.code == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE
             ) {
                 R.string.home_text_billing_unavailable
             } else {
                 R.string.home_text_connection_status_network_failed
             }
-            updateState(5, errorId)
+            updateState(VpnState.ERROR, errorId)
             return false
         } else if (skuResource is Resource.Success &&
             skuResource.data.isNullOrEmpty()
         ) {
-            viewModel.analytics.logEvent("connect_error") {
+            viewModel.analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                 serverParam()
-                param("error", "no_skus")
+                param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.NO_SKUS)
             }
             withContext(Dispatchers.Main) {
                 showPolicyDialog()
@@ -489,13 +495,13 @@ class HomeFragment : Hilt_HomeFragment() {
         val purchasedOrders = viewModel.purchasedOrders.value
 
         fun noPurchased(): Boolean {
-            viewModel.analytics.logEvent("connect_error") {
+            viewModel.analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                 serverParam()
-                param("error", "no_purchased")
+                param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.NO_PURCHASED)
             }
             // Navigation has to run on the main thread, not in the IO coroutine that calls this.
             CoroutineScopes.mainScope.launch {
-                updateStateOnMain(5, R.string.home_text_no_purchased)
+                updateStateOnMain(VpnState.ERROR, R.string.home_text_no_purchased)
                 navigate(R.id.action_nav_home_to_nav_purchase)
             }
             return false
@@ -520,26 +526,26 @@ class HomeFragment : Hilt_HomeFragment() {
 
         if (server == null) {
             // no server available
-            viewModel.analytics.logEvent("connect_error") {
+            viewModel.analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                 serverParam()
-                param("error", "server_not_valid")
+                param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.SERVER_NOT_VALID)
             }
-            updateStateOnMain(5, R.string.home_text_no_found_current_server)
+            updateStateOnMain(VpnState.ERROR, R.string.home_text_no_found_current_server)
             return false
         }
 
-        // Type 0 servers get a token without purchase data. Every other type needs the first order
-        // to have purchaseState 1, and its sku and purchaseToken are sent to the token request.
-        val token: VpnServerToken = if (server.typ == 0) {
+        // Free servers get a token without purchase data. Every other type needs the first order
+        // to be purchased, and its sku and purchaseToken are sent to the token request.
+        val token: VpnServerToken = if (server.typ == VpnServer.Typ.FREE) {
             try {
                 viewModel.getToken(server.typ, null, null)
             } catch (ex: Throwable) {
                 Log.e(TAG, "get free token get  ex:", ex)
-                viewModel.analytics.logEvent("connect_error") {
+                viewModel.analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                     serverParam()
-                    param("error", "api_error_functions")
+                    param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.API_ERROR_FUNCTIONS)
                 }
-                updateStateOnMain(5, R.string.home_text_auth_failed)
+                updateStateOnMain(VpnState.ERROR, R.string.home_text_auth_failed)
                 return false
             }
         } else {
@@ -547,12 +553,12 @@ class HomeFragment : Hilt_HomeFragment() {
                 return noPurchased()
             }
             val order = purchasedOrders[0]
-            if (order.purchaseState != 1) {
-                viewModel.analytics.logEvent("connect_error") {
+            if (order.purchaseState != Purchase.PurchaseState.PURCHASED) {
+                viewModel.analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                     serverParam()
-                    param("error", "purchase_no_finished")
+                    param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.PURCHASE_NOT_FINISHED)
                 }
-                updateStateOnMain(5, R.string.home_text_purchase_state_error)
+                updateStateOnMain(VpnState.ERROR, R.string.home_text_purchase_state_error)
                 // An automatic connection does not navigate away on its own; only a user-started
                 // connect opens the purchases screen.
                 if (!isAutoConnection) {
@@ -564,11 +570,11 @@ class HomeFragment : Hilt_HomeFragment() {
                 viewModel.getToken(server.typ, order.sku, order.purchaseToken)
             } catch (ex: Throwable) {
                 Log.e(TAG, "get purchased token get  ex:", ex)
-                viewModel.analytics.logEvent("connect_error") {
+                viewModel.analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                     serverParam()
-                    param("error", "api_error_functions")
+                    param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.API_ERROR_FUNCTIONS)
                 }
-                updateStateOnMain(5, R.string.home_text_auth_failed)
+                updateStateOnMain(VpnState.ERROR, R.string.home_text_auth_failed)
 
                 // A FunctionException is treated as the purchase being rejected, so the user is
                 // sent to buy. Other exceptions only show the auth failure.
@@ -621,18 +627,18 @@ class HomeFragment : Hilt_HomeFragment() {
 
     internal fun ParametersBuilder.serverParam() {
         // when auto we log empty serverId, but auto param log true, see below
-        param("server",
+        param(AppAnalytics.Param.SERVER,
             if (viewModel.isVpnServerAutoSelect)
                 ""
             else
                 viewModel.currentVpnServer.value?.id ?: ""
         )
-        param("auto_select", viewModel.isVpnServerAutoSelect.toString())
+        param(AppAnalytics.Param.AUTO_SELECT, viewModel.isVpnServerAutoSelect.toString())
     }
 
     private fun setupScreenTracking() {
         findNavController().addOnDestinationChangedListener { _, destination, _ ->
-            viewModel.analytics.logEvent("screen_nav") {
+            viewModel.analytics.logEvent(AppAnalytics.Event.SCREEN_NAV) {
                 param(FirebaseAnalytics.Param.SCREEN_NAME, destination.label as String? ?: "")
                 // This cast throws if the destination is not a fragment destination.
                 destination as FragmentNavigator.Destination
@@ -645,7 +651,7 @@ class HomeFragment : Hilt_HomeFragment() {
     private fun isInForbiddenCountry(): Boolean {
         val (inForbiddenCountry, code) = NetworkState.isInForbiddenCountry(requireContext())
         if (inForbiddenCountry) {
-            viewModel.analytics.logEvent("forbidden_country") {
+            viewModel.analytics.logEvent(AppAnalytics.Event.FORBIDDEN_COUNTRY) {
                 param("location", code)
             }
         }

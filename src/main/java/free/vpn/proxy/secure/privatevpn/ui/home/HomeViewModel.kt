@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
+import free.vpn.proxy.secure.privatevpn.AppConfig
+
 import free.vpn.proxy.secure.privatevpn.data.AuthRepository
 import free.vpn.proxy.secure.privatevpn.data.BillingRepository
 import free.vpn.proxy.secure.privatevpn.data.SettingsRepository
@@ -16,6 +18,7 @@ import free.vpn.proxy.secure.privatevpn.data.vo.PurchasedOrder
 import free.vpn.proxy.secure.privatevpn.data.vo.Resource
 import free.vpn.proxy.secure.privatevpn.data.vo.VpnServer
 import free.vpn.proxy.secure.privatevpn.data.vo.VpnServerToken
+import free.vpn.proxy.secure.privatevpn.data.vo.VpnState
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -48,8 +51,7 @@ class HomeViewModel(
                     billingRepository.updatePurchases()
                 }
 
-                // 1000 * 60 * 5 = 300000 ms, five minutes between refreshes.
-                delay(1000 * 60 * 5)
+                delay(AppConfig.PURCHASE_UPDATE_INTERVAL)
             }
         }
     }
@@ -60,7 +62,7 @@ class HomeViewModel(
     private val mVpnServers = vpnServerRepository.getServers()
 
     var latestVpnServerId: String? = settingsRepository.getCurrentVpnServerIdValue()
-    val currentVpnState = MutableLiveData<Pair<Int, Int?>>(0 to null)
+    val currentVpnState = MutableLiveData<Pair<Int, Int?>>(VpnState.UNKNOWN to null)
     /**
      * Loading emissions are skipped so the server is matched only against a settled list. The
      * value is null when the stored id is not in that list or the list has no data.
@@ -90,10 +92,10 @@ class HomeViewModel(
         val servers = mVpnServers.filter { it !is Resource.Loading }.first()
 
         val allServers = servers.data ?: return null
-        // Without a purchase only servers with typ 0 are candidates.
+        // Without a purchase only free servers are candidates.
         val availableServers = if (!purchased) {
-            allServers.filter { inst ->
-                inst.typ == 0
+            allServers.filter { server ->
+                server.typ == VpnServer.Typ.FREE
             }
         } else {
             allServers

@@ -44,9 +44,8 @@ class VpnServersListAdapter(
         submitJob?.cancel()
         submitJob = CoroutineScopes.defaultScope.launch {
             val items = if (list != null) {
-                // typ 0 marks free servers, typ 1 purchased ones
-                val free = list.filter { it.typ == 0 }
-                val purchase = list.filter { it.typ == 1 }
+                val free = list.filter { it.typ == VpnServer.Typ.FREE }
+                val purchase = list.filter { it.typ == VpnServer.Typ.PURCHASED }
 
                 mutableListOf<DataItem>().apply {
                     // The auto-select header and row are always present whenever a list is given,

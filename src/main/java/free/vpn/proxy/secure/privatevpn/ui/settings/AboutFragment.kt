@@ -14,6 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import free.vpn.proxy.secure.privatevpn.BuildConfig
 import free.vpn.proxy.secure.privatevpn.R
 import free.vpn.proxy.secure.privatevpn.ui.initToolbar
 
@@ -46,7 +47,7 @@ class AboutFragment : Hilt_AboutFragment() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences_about, rootKey)
         findPreference<Preference>(KEY_VERSION)?.apply {
-            summary = "1.4.4"
+            summary = BuildConfig.VERSION_NAME
         }
     }
 

@@ -65,7 +65,7 @@ abstract class BaseIntroAnimFragment : Fragment() {
     open fun animLottie(progress: Float, isEnter: Boolean) {
         if (isEnter) {
             getLottieView()?.progress = 1 - progress
-        } else if (!isEnter) {
+        } else {
             // Leaving squares the remaining progress, so the lottie drops back faster than it
             // advanced on entry.
             getLottieView()?.progress = (1 - progress).pow(2)
@@ -85,15 +85,15 @@ abstract class BaseIntroAnimFragment : Fragment() {
             // Scales progress into this view's own 0..1 window. For two views, index 0 spans
             // 1/6..1 and index 1 spans 0..5/6.
             val targetRate = (progress - currentStart) / (1 - rate * index - currentStart)
-            val rate = when {
+            val remaining = when {
                 targetRate > 1 -> 1f
                 targetRate < 0 -> 0f
                 else -> targetRate
             }.let { 1 - it }
             // Squaring eases the slide. Entering views sit to the right and leaving views to the
             // left.
-            view.translationX = (windowW * (1 - rate * rate)) * if (isEnter) 1 else -1
-            view.alpha = 1 - (1 - rate * rate)
+            view.translationX = (windowW * (1 - remaining * remaining)) * if (isEnter) 1 else -1
+            view.alpha = 1 - (1 - remaining * remaining)
         }
     }
 

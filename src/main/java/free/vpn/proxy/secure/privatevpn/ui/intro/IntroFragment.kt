@@ -23,6 +23,7 @@ import free.vpn.proxy.secure.privatevpn.databinding.FragmentIntroBinding
 import free.vpn.proxy.secure.privatevpn.ui.dpToPx
 import free.vpn.proxy.secure.privatevpn.ui.windowWidth
 import free.vpn.proxy.secure.privatevpn.ui.purchase.PurchaseViewModel
+import free.vpn.proxy.secure.privatevpn.util.AppAnalytics
 import java.util.concurrent.TimeUnit
 import kotlin.math.sin
 
@@ -33,8 +34,16 @@ class IntroFragment : Hilt_IntroFragment() {
         /**
          * Indices match pages 0 to 2; the premium page logs its own event names.
          */
-        val PAGE_EVENT = arrayOf("tutorial_begin", "tutorial_2_imp", "tutorial_3_imp")
-        val NEXT_EVENT = arrayOf("tutorial_1_next_clk", "tutorial_2_next_clk", "tutorial_3_next_clk")
+        val PAGE_EVENT = arrayOf(
+            AppAnalytics.Event.TUTORIAL_BEGIN,
+            AppAnalytics.Event.TUTORIAL_2_IMP,
+            AppAnalytics.Event.TUTORIAL_3_IMP
+        )
+        val NEXT_EVENT = arrayOf(
+            AppAnalytics.Event.TUTORIAL_1_NEXT_CLK,
+            AppAnalytics.Event.TUTORIAL_2_NEXT_CLK,
+            AppAnalytics.Event.TUTORIAL_3_NEXT_CLK
+        )
         const val TAG = "IntroFragment"
     }
 
@@ -99,7 +108,7 @@ class IntroFragment : Hilt_IntroFragment() {
                     }
                     3 -> {
                         viewModel.analytics.logEvent(
-                            "tutorial_iap_imp",
+                            AppAnalytics.Event.TUTORIAL_IAP_IMP,
                             ParametersBuilder().apply {
                                 val skuDetails =
                                     purchaseViewModel.skuDetailsList.value
@@ -131,31 +140,32 @@ class IntroFragment : Hilt_IntroFragment() {
                 positionOffset: Float,
                 positionOffsetPixels: Int
             ) {
-                var dp = curPosition
-                // f is the fractional scroll position, e.g. 1.4 while dragging from page 1 towards
-                // page 2; comparing it with curPosition tells the direction.
-                var f = position + positionOffset
-                val toRight = f > dp
+                val current = curPosition
+                // scrollPosition is fractional, e.g. 1.4 while dragging from page 1 towards page 2;
+                // comparing it with curPosition tells the direction.
+                val scrollPosition = position + positionOffset
+                val toRight = scrollPosition > current
                 Log.d(
                     TAG,
                     "onPageScrolled :toRight:$toRight cur:$curPosition position:$position positionOffset:$positionOffset positionOffsetPixels:$positionOffsetPixels"
                 )
                 // Animate the current page and the neighbour it is scrolling towards
-                if (toRight && dp + 1 < adapter.count) {
-                    val nextAdp = adapter.getItem(dp + 1)
-                    val curAdp = adapter.getItem(dp)
-                    // The incoming page gets 1 - (f - dp), which falls from 1 to 0 as it slides
-                    // in, while the current page gets the plain offset.
-                    nextAdp.animTo(1 - (f - dp), true)
-                    curAdp.animTo(positionOffset, false)
+                if (toRight && current + 1 < adapter.count) {
+                    val nextPage = adapter.getItem(current + 1)
+                    val curPage = adapter.getItem(current)
+                    // The incoming page gets 1 - (scrollPosition - current), which falls from 1 to 0
+                    // as it slides in, while the current page gets the plain offset.
+                    nextPage.animTo(1 - (scrollPosition - current), true)
+                    curPage.animTo(positionOffset, false)
                 } else if (!toRight) {
-                    if (dp - 1 >= 0 && dp < adapter.count) {
-                        val nextAdp = adapter.getItem(dp - 1)
-                        val curAdp = adapter.getItem(dp)
-                        nextAdp.animTo(positionOffset, false)
+                    if (current - 1 >= 0 && current < adapter.count) {
+                        val nextPage = adapter.getItem(current - 1)
+                        val curPage = adapter.getItem(current)
+                        nextPage.animTo(positionOffset, false)
                         // Scrolling back, positionOffset belongs to the left page, so the current
-                        // page is driven by how far f has moved below dp instead.
-                        curAdp.animTo(dp - f, true)
+                        // page is driven by how far scrollPosition has moved below current
+                        // instead.
+                        curPage.animTo(current - scrollPosition, true)
                     }
                 }
 
@@ -164,8 +174,8 @@ class IntroFragment : Hilt_IntroFragment() {
                 if (positionOffset == 0f) {
                     curPosition = position
                 }
-                sumPositionOffset = f
-                var slideC = 0f
+                sumPositionOffset = scrollPosition
+                var slideOffset = 0f
                 when (position) {
                     0 -> {
                     }
@@ -175,7 +185,7 @@ class IntroFragment : Hilt_IntroFragment() {
                         // Only the scroll from page 2 to page 3 moves the image, sliding it one
                         // window width to the left so it leaves together with the last tutorial
                         // page.
-                        slideC = positionOffset
+                        slideOffset = positionOffset
                     }
                     3 -> {
                     }
@@ -183,7 +193,7 @@ class IntroFragment : Hilt_IntroFragment() {
                     }
                 }
                 startLottieAnim()
-                binding.imageView.translationX = -slideC * windowWidth(binding.imageView)
+                binding.imageView.translationX = -slideOffset * windowWidth(binding.imageView)
 
             }
         })
@@ -197,7 +207,7 @@ class IntroFragment : Hilt_IntroFragment() {
                 0, 1, 2 -> {
                     viewModel.analytics.logEvent(NEXT_EVENT[binding.viewpager.currentItem], null)
                     if (2 == binding.viewpager.currentItem) {
-                        viewModel.analytics.logEvent("tutorial_complete", null)
+                        viewModel.analytics.logEvent(AppAnalytics.Event.TUTORIAL_COMPLETE, null)
                     }
                     // This only fires on page 2 when the premium page is absent; otherwise the
                     // user is moved on to page 3.
@@ -209,26 +219,26 @@ class IntroFragment : Hilt_IntroFragment() {
                     }
                 }
                 3 -> {
-                    val forPopularProduct = purchaseViewModel.skuDetailsList.value?.data
+                    val skus = purchaseViewModel.skuDetailsList.value?.data
                     val popularProduct = purchaseViewModel.popularProduct
-                    val forPopularSkuDetails =
-                        forPopularProduct?.firstOrNull { it.sku == popularProduct }
+                    val popularSkuDetails =
+                        skus?.firstOrNull { it.sku == popularProduct }
                     // Without the popular SKU in the loaded list there is nothing to purchase, so
                     // the button acts like skip.
-                    if (forPopularSkuDetails == null || forPopularProduct.isNullOrEmpty()) {
+                    if (popularSkuDetails == null || skus.isNullOrEmpty()) {
                         binding.skipCardView.performClick()
                     } else {
                         viewModel.analytics.logEvent(
-                            "tutorial_iap_clk",
+                            AppAnalytics.Event.TUTORIAL_IAP_CLK,
                             ParametersBuilder().apply {
                                 param(
                                     FirebaseAnalytics.Param.ITEM_NAME,
-                                    forPopularSkuDetails.sku
+                                    popularSkuDetails.sku
                                 )
                             }.bundle
                         )
-                        purchaseViewModel.setSelectedOption(forPopularSkuDetails)
-                        purchaseViewModel.launchBillingFlow(requireActivity(), forPopularSkuDetails)
+                        purchaseViewModel.setSelectedOption(popularSkuDetails)
+                        purchaseViewModel.launchBillingFlow(requireActivity(), popularSkuDetails)
                     }
                 }
             }
@@ -305,7 +315,7 @@ class IntroFragment : Hilt_IntroFragment() {
                     // Input runs 0..1 over two hours, so 2 * mCycles * PI * input advances 2*PI
                     // per 2400 ms; taking it modulo PI/2 keeps only a rising quarter wave, giving
                     // a 600 ms ramp from 0 to 1 that snaps back and repeats.
-                    return sin(2 * mCycles * Math.PI * input % (Math.PI / 2)).toFloat();
+                    return sin(2 * mCycles * Math.PI * input % (Math.PI / 2)).toFloat()
                 }
 
             })

@@ -25,6 +25,7 @@ import free.vpn.proxy.secure.privatevpn.R
 import free.vpn.proxy.secure.privatevpn.data.vo.Sku
 import free.vpn.proxy.secure.privatevpn.databinding.FragmentIntroPremiumBinding
 import free.vpn.proxy.secure.privatevpn.ui.purchase.PurchaseViewModel
+import free.vpn.proxy.secure.privatevpn.util.AppAnalytics
 
 import org.threeten.bp.Period
 
@@ -155,17 +156,17 @@ class IntroPremiumFragment : BaseIntroAnimFragment(), View.OnClickListener {
 
             if (list.isNotEmpty()) {
                 viewModel.analytics.logEvent(
-                    "tutorial_iap_ret_true",
+                    AppAnalytics.Event.TUTORIAL_IAP_RET_TRUE,
                     ParametersBuilder().apply {
-                        param("item_name", viewModel.selectedOption.value ?: "")
+                        param(AppAnalytics.Param.ITEM_NAME, viewModel.selectedOption.value ?: "")
                     }.bundle
                 )
                 closePremium()
             } else {
                 viewModel.analytics.logEvent(
-                    "tutorial_iap_ret_false",
+                    AppAnalytics.Event.TUTORIAL_IAP_RET_FALSE,
                     ParametersBuilder().apply {
-                        param("item_name", viewModel.selectedOption.value ?: "")
+                        param(AppAnalytics.Param.ITEM_NAME, viewModel.selectedOption.value ?: "")
                     }.bundle
                 )
             }
@@ -335,14 +336,13 @@ class IntroPremiumFragment : BaseIntroAnimFragment(), View.OnClickListener {
     }
 
     private fun openTermWebPage() {
-        // Uri.parse never returns null, so the nullable type here has no effect.
-        val uri: Uri? = Uri.parse(getString(R.string.settings_about_terms_url))
+        val uri = Uri.parse(getString(R.string.settings_about_terms_url))
         val intent = Intent(Intent.ACTION_VIEW, uri)
         startActivity(intent)
     }
 
     private fun onClickSkip() {
-        viewModel.analytics.logEvent("tutorial_iap_close", null)
+        viewModel.analytics.logEvent(AppAnalytics.Event.TUTORIAL_IAP_CLOSE, null)
 
         closePremium()
     }
@@ -351,9 +351,9 @@ class IntroPremiumFragment : BaseIntroAnimFragment(), View.OnClickListener {
         // This assumes setupPremiumOptions has already tagged the view; an empty tag throws here.
         val skuDetails = view.tag as Sku
         viewModel.analytics.logEvent(
-            "tutorial_iap_clk",
+            AppAnalytics.Event.TUTORIAL_IAP_CLK,
             ParametersBuilder().apply {
-                param("item_name", skuDetails.sku)
+                param(AppAnalytics.Param.ITEM_NAME, skuDetails.sku)
             }.bundle
         )
         // The selection is stored before billing starts so the purchase result can be logged with

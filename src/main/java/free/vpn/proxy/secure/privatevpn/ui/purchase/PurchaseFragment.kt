@@ -22,6 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import free.vpn.proxy.secure.privatevpn.R
 import free.vpn.proxy.secure.privatevpn.data.vo.Sku
 import free.vpn.proxy.secure.privatevpn.databinding.FragmentIntroPremiumBinding
+import free.vpn.proxy.secure.privatevpn.util.AppAnalytics
 import org.threeten.bp.Period
 import java.util.concurrent.TimeUnit
 
@@ -51,7 +52,7 @@ class PurchaseFragment : Hilt_PurchaseFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        viewModel.analytics.logEvent("iap_imp", null)
+        viewModel.analytics.logEvent(AppAnalytics.Event.IAP_IMP, null)
         // The close-button fade-in runs only on the first resume, while the impression event is
         // logged on every resume.
         if (!isReported) {
@@ -208,15 +209,13 @@ class PurchaseFragment : Hilt_PurchaseFragment(), View.OnClickListener {
             if ((view.tag as? Sku)?.sku == sku) {
                 val skuDetails = view.tag as Sku
                 binding.optionTips.text = getOptionTipsText(skuDetails)
-            } else {
-                // no-op
             }
         }
     }
 
     private fun getOptionTipsText(skuDetails: Sku): String {
         val freeTrialPeriod = skuDetails.freeTrialPeriod
-        val text: String = if (freeTrialPeriod.isNullOrEmpty()) {
+        return if (freeTrialPeriod.isNullOrEmpty()) {
             getString(
                 R.string.purchase_option_tips_no_free_trial,
                 skuDetails.price,
@@ -233,12 +232,11 @@ class PurchaseFragment : Hilt_PurchaseFragment(), View.OnClickListener {
                 getUnit(skuDetails.subscriptionPeriod)
             )
         }
-        return text
     }
 
     private fun getOptionText(skuDetails: Sku): SpannedString {
         val freeTrialPeriod = skuDetails.freeTrialPeriod
-        val text: SpannedString = if (freeTrialPeriod.isNullOrEmpty()) {
+        return if (freeTrialPeriod.isNullOrEmpty()) {
             SpannableStringBuilder().apply {
                 // A 1.0 relative size leaves the price at the view's own text size.
                 inSpans(RelativeSizeSpan(1f)) {
@@ -275,7 +273,6 @@ class PurchaseFragment : Hilt_PurchaseFragment(), View.OnClickListener {
                 SpannedString(it)
             }
         }
-        return text
     }
 
     /**
@@ -284,7 +281,7 @@ class PurchaseFragment : Hilt_PurchaseFragment(), View.OnClickListener {
      * unparsable period logs the error and yields an empty unit rather than crashing the screen.
      */
     private fun getUnit(period: String): String {
-        val name = try {
+        return try {
             val parsed = Period.parse(period)
             when {
                 parsed.years > 0 -> {
@@ -304,7 +301,6 @@ class PurchaseFragment : Hilt_PurchaseFragment(), View.OnClickListener {
             Log.e("IntroPremiumFragment", "Failed to parse period: $period", ex)
             ""
         }
-        return name
     }
 
     override fun onClick(v: View?) {
@@ -341,14 +337,14 @@ class PurchaseFragment : Hilt_PurchaseFragment(), View.OnClickListener {
      * once for the same SKU. A single tap therefore buys, rather than only selecting.
      */
     private fun purchaseOrUpdateSelection(view: TextView) {
-        val sku = (view.tag as Sku)
+        val sku = view.tag as Sku
         viewModel.setSelectedOption(sku)
         viewModel.launchBillingFlow(requireActivity(), sku)
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.analytics.logEvent("iap_close", null)
+        viewModel.analytics.logEvent(AppAnalytics.Event.IAP_CLOSE, null)
         // This stops the long-running pulse animation while the screen is not visible, and onPause
         // logs the close event every time, including when the app is only backgrounded.
         binding.nextAnimCardView.animate().cancel()

@@ -89,8 +89,8 @@ class TrojanVpnConnection(mConnectionConfig: AbstractVpnConnection.Config) : Abs
 
         Log.d(tag, "ProxyService trojanConfigInstance: $trojanConfigInstance")
 
-        val enable_ipv6: Boolean = trojanConfigInstance.enableIpv6
-        Log.d(tag, "enable_ipv6: $enable_ipv6")
+        val enableIpv6: Boolean = trojanConfigInstance.enableIpv6
+        Log.d(tag, "enable_ipv6: $enableIpv6")
 
         // 设置VPN名称
         builder.setSession(mConnectionConfig.serverName)
@@ -100,14 +100,14 @@ class TrojanVpnConnection(mConnectionConfig: AbstractVpnConnection.Config) : Abs
 
         // IPv4设置
         builder.addAddress(PRIVATE_VLAN4_CLIENT, 30)
-        if (enable_ipv6) {
+        if (enableIpv6) {
             // IPv6设置
             builder.addAddress(PRIVATE_VLAN6_CLIENT, 126)
         }
 
         // 全局代理路由
         builder.addRoute(TUN2SOCKS5_SERVER_HOST_ANY_v4, 0)
-        if (enable_ipv6) {
+        if (enableIpv6) {
             // ::/0 == IPv6的0.0.0.0/0
             builder.addRoute("::", 0)
         }
@@ -116,7 +116,7 @@ class TrojanVpnConnection(mConnectionConfig: AbstractVpnConnection.Config) : Abs
         builder.addDnsServer("8.8.4.4")
         builder.addDnsServer("1.1.1.1")
         builder.addDnsServer("1.0.0.1")
-        if (enable_ipv6) {
+        if (enableIpv6) {
             // Google: 2001:4860:4860::8888
             // Google: 2001:4860:4860::8844
             builder.addDnsServer("2001:4860:4860::8888")
@@ -134,19 +134,18 @@ class TrojanVpnConnection(mConnectionConfig: AbstractVpnConnection.Config) : Abs
 
         mConnection.set(connection)
         // This is the fallback used when Freeport throws.
-        var trojan_port = 1081L
+        var trojanPort = 1081L
 
         // Falls back to port 1081 when no free port can be obtained
         try {
-            trojan_port = Freeport.getFreePort()
+            trojanPort = Freeport.getFreePort()
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        Log.i(tag, "trojan port is $trojan_port")
-        val finalPort = trojan_port
+        Log.i(tag, "trojan port is $trojanPort")
 
-        TrojanHelper.ChangeListenPort(mConfigPath, finalPort)
+        TrojanHelper.ChangeListenPort(mConfigPath, trojanPort)
         TrojanHelper.ShowConfig(mConfigPath)
 
         JNIHelper.trojan(mConfigPath)
@@ -156,22 +155,14 @@ class TrojanVpnConnection(mConnectionConfig: AbstractVpnConnection.Config) : Abs
         mStartTun2socksJob?.cancel()
         mStartTun2socksJob = CoroutineScopes.mainScope.launch {
             delay(1000)
-            // Polls once per second. Status 0 starts tun2socks and stops polling. Any negative
-            // status stops polling, and -1..-3 also report and disconnect. A positive status keeps
-            // waiting until CLOSING.
+            // Polls once per second. Success starts tun2socks and stops polling. Any negative
+            // status stops polling, and the three error statuses also report and disconnect. A
+            // positive status keeps waiting until CLOSING.
             while (true) {
-                var status = JNIHelper.status()
+                val status = JNIHelper.status()
                 when (status) {
-                    0 -> startTun2socks(finalPort, enable_ipv6, connection)
-                    -1 -> {
-                        mOnErrorListener?.invoke(status)
-                        disconnect()
-                    }
-                    -2 -> {
-                        mOnErrorListener?.invoke(status)
-                        disconnect()
-                    }
-                    -3 -> {
+                    Status.SUCCESS -> startTun2socks(trojanPort, enableIpv6, connection)
+                    Status.ERR_INVALID, Status.ERR_CONNECT, Status.ERR_PASSWORD -> {
                         mOnErrorListener?.invoke(status)
                         disconnect()
                     }
@@ -191,7 +182,7 @@ class TrojanVpnConnection(mConnectionConfig: AbstractVpnConnection.Config) : Abs
         if (pfd.canDetectErrors()) return
         mStep = Step.INIT_TUN2
         Log.i(tag, "tun2socks port is $trojanPort")
-        val vpnInterfaceAddress = "127.0.0.1:$trojanPort"
+        val vpnInterfaceAddress = "$TUN2SOCKS5_SERVER_HOST_LOOPBACK_v4:$trojanPort"
         val vpnOptions = Tun2socksStartOptions()
         // After detachFd the descriptor belongs to tun2socks. Closing mConnection in disconnect no
         // longer closes it.
@@ -203,12 +194,7 @@ class TrojanVpnConnection(mConnectionConfig: AbstractVpnConnection.Config) : Abs
         // This must match the MTU given to the builder.
         vpnOptions.mtu = VPN_MTU
 
-        val VERSION = "1.4.4"
-        if (VERSION.contains("SNAPSHOT")) {
-            Tun2socks.setLoglevel("none")
-        } else {
-            Tun2socks.setLoglevel("none")
-        }
+        Tun2socks.setLoglevel("none")
         vpnOptions.fakeIPRange = ""
 
         Log.i(tag, vpnOptions.toString())
@@ -219,9 +205,7 @@ class TrojanVpnConnection(mConnectionConfig: AbstractVpnConnection.Config) : Abs
     private fun applyApplicationOrientedRule(builder: VpnService.Builder) {
         val blacklist = HashSet<String>()
         // Exclude the app itself from the VPN
-        val packageInfo =
-            mConnectionConfig.service.packageName
-        blacklist.add(packageInfo)
+        blacklist.add(mConnectionConfig.service.packageName)
 
         for (packageName in blacklist) {
             try {
@@ -238,7 +222,7 @@ class TrojanVpnConnection(mConnectionConfig: AbstractVpnConnection.Config) : Abs
         val step: Int = mStep
         mStep = Step.CLOSING
         Log.d(tag, "disconnect $step")
-        JNIHelper.stop();
+        JNIHelper.stop()
         mStartTun2socksJob?.cancel()
         if (step == Step.INIT_TUN2) {
             Tun2socks.stop()
@@ -248,7 +232,7 @@ class TrojanVpnConnection(mConnectionConfig: AbstractVpnConnection.Config) : Abs
     }
 
     override fun updateToken(token: String) {
-        JNIHelper.update(token);
+        JNIHelper.update(token)
     }
 
     companion object {

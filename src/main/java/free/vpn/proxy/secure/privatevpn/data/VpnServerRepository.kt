@@ -52,7 +52,7 @@ class VpnServerRepository @Inject constructor(
                 // Clearing the limiter entry for this key keeps a failed fetch from counting as a
                 // recent one.
                 rateLimit.reset(KEY_SERVICES)
-                if (dbData!!.isNotEmpty()) {
+                if (dbData.isNotEmpty()) {
                     // Wiping the cache makes the next shouldFetch see empty data, so a refetch is
                     // forced whatever the limiter says.
                     vpnServerDao.deleteAllServers()
@@ -72,12 +72,11 @@ class VpnServerRepository @Inject constructor(
             Log.d(TAG, "ping $server")
             val startTime = System.currentTimeMillis()
             try {
-                val serverIpAddress = InetAddress.getByName(server).isReachable(timeout)
-                if (serverIpAddress) {
+                val reachable = InetAddress.getByName(server).isReachable(timeout)
+                if (reachable) {
                     // The measured time includes the name lookup as well as the reachability
                     // check.
-                    val delta = System.currentTimeMillis() - startTime
-                    return delta
+                    return System.currentTimeMillis() - startTime
                 }
             } catch (t: Throwable) {
                 Log.e(TAG, "ping $server get ex: $t", t)

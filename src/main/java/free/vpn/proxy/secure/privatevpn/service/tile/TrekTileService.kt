@@ -111,12 +111,12 @@ class TrekTileService : TileService() {
      * may be null while the tile is not listening, yet mCurrentTileState still records the new
      * value.
      */
-    private fun updateState(i: Int) {
-        if (i != mCurrentTileState) {
-            Log.d(TAG, "updateState, $i, $qsTile")
-            mCurrentTileState = i
+    private fun updateState(tileState: Int) {
+        if (tileState != mCurrentTileState) {
+            Log.d(TAG, "updateState, $tileState, $qsTile")
+            mCurrentTileState = tileState
             qsTile?.apply {
-                state = i
+                state = tileState
                 updateTile()
             }
         }
@@ -160,12 +160,12 @@ class TrekTileService : TileService() {
                         // Maps service states onto tile states: CONNECT shows active, IDLE and
                         // RECONNECT show inactive, and any other value, ERROR included, shows
                         // unavailable.
-                        val i = when (state) {
+                        val tileState = when (state) {
                             Res.State.CONNECT -> Tile.STATE_ACTIVE
                             Res.State.IDLE, Res.State.RECONNECT -> Tile.STATE_INACTIVE
                             else -> Tile.STATE_UNAVAILABLE
                         }
-                        tileService.updateState(i)
+                        tileService.updateState(tileState)
                         // A missing error code reads as -1, which never equals NO_VPN_PERMISSION,
                         // so only an explicit permission error opens the main activity.
                         if (state == Res.State.ERROR

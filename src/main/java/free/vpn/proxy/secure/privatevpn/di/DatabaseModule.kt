@@ -34,9 +34,6 @@ class DatabaseModule {
     @Provides
     fun authDao(appDatabase: AppDatabase): AuthDao = appDatabase.authDao()
 
-    /**
-     * Despite the name, this provides the BillingDao.
-     */
     @Provides
-    fun orderDao(appDatabase: AppDatabase): BillingDao = appDatabase.billingDao()
+    fun billingDao(appDatabase: AppDatabase): BillingDao = appDatabase.billingDao()
 }

@@ -72,13 +72,12 @@ class FirebaseFunctionsApi : FunctionsApi {
                             "deviceId" to deviceId))
                     .addOnSuccessListener { httpsCallableResult ->
                         Log.d(TAG, "getToken data received")
-                        val data = httpsCallableResult.data
-                        val map = data as Map<*, *>
+                        val map = httpsCallableResult.data as Map<*, *>
                         val code: Int = map["code"] as Int
-                        // Codes 200 and 1003 both count as success and go on to read the token;
-                        // any other code fails the call with a FunctionException carrying the
-                        // server's message.
-                        if (code != 200 && code != 1003) {
+                        // CODE_OK and CODE_AUTH_NO_ACK both count as success and go on to read the
+                        // token; any other code fails the call with a FunctionException carrying
+                        // the server's message.
+                        if (code != FunctionsApi.CODE_OK && code != FunctionsApi.CODE_AUTH_NO_ACK) {
                             continuation.resumeWithException(FunctionsApi.FunctionException(code, map["message"] as String))
                             return@addOnSuccessListener
                         }

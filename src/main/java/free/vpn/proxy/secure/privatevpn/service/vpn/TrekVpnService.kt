@@ -28,7 +28,6 @@ import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.ktx.Firebase
 
-import free.vpn.proxy.secure.privatevpn.AppConfig
 import free.vpn.proxy.secure.privatevpn.MainActivity
 import free.vpn.proxy.secure.privatevpn.R
 import free.vpn.proxy.secure.privatevpn.data.CoroutineScopes
@@ -254,15 +253,15 @@ class TrekVpnService : VpnService() {
         // Params are reloaded from preferences on every connect, so the latest SET_PARAMS or
         // renewed token is used.
         if(isNullOrExpired(mParams)){
-            analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
+            analytics.logEvent("connect_error") {
                 serverParam(this)
-                param(
-                    AppAnalytics.Param.ERROR,
-                    if(mParams == null) AppAnalytics.ConnectError.PARAMS_NOT_SET else AppAnalytics.ConnectError.PARAMS_EXPIRED
-                )
+                param("error", if(mParams == null) "params_not_set" else "params_expired")
             }
-            updateState(VpnState.ERROR, VpnState.ErrorCode.PARAMS_NOT_VALID)
-            mParams = null
+            // Error code 1 means params are missing or the token has expired.
+            updateState(5, 1)
+            if(mParams != null) {
+                mParams = null
+            }
             return
         }
 
@@ -410,19 +409,19 @@ class TrekVpnService : VpnService() {
             // Renew 3 minutes before the token expires. tokenExpiredTime is in epoch seconds, so
             // it is scaled to milliseconds first. Example: expiry 10,000 s after now gives
             // 10,000,000 - 180,000 = 9,820,000 ms.
-            val delay = (it.tokenExpiredTime.toLong() * 1000) - now - AppConfig.TOKEN_AHEAD_TIME
+            val delay = (it.tokenExpiredTime.toLong() * 1000) - now - 1000*60*3
             Log.d(TAG, "startCheckTokenJob $delay")
             // A delay of zero or less means the token is already inside the 3-minute margin or
             // past expiry. It is renewed right away.
             if(delay > 0){
                 // Delays over 5 minutes are not posted whole. The job re-checks every 5 minutes
                 // instead, so the final wait is always 5 minutes or less.
-                if(delay > AppConfig.TOKEN_CHECK_INTERVAL){
+                if(delay > 1000*60*5){
                     // check later
                     delayGetTokenRunnable = Runnable {
                         startCheckTokenJob()
                     }.also {
-                        delayGetTokenHandler.postDelayed(it, AppConfig.TOKEN_CHECK_INTERVAL)
+                        delayGetTokenHandler.postDelayed(it, 1000*60*5)
                     }
                 } else {
                     // get now

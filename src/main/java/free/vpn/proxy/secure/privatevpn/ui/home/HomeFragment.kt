@@ -24,8 +24,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
 
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
@@ -132,8 +130,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 // The button is hidden only when the first order is both auto-renewing and
                 // finished (both flags 1). Other purchased states still show it, leading to the
                 // purchases screen.
-                val isGone = purchased && orders[0].autoRenewing == 1 &&
-                    orders[0].purchaseState == Purchase.PurchaseState.PURCHASED
+                val isGone = purchased && orders[0].autoRenewing == 1 && orders[0].purchaseState == 1
                 visibility = if (isGone) View.GONE else View.VISIBLE
                 text = if (purchased) {
                     context.getString(R.string.my_purchased_title)
@@ -150,8 +147,8 @@ class HomeFragment : Hilt_HomeFragment() {
                 }
             }
             // When the purchase status turns false while connected, the tunnel is stopped.
-            if (!purchased && viewModel.currentVpnState.value?.first == VpnState.STARTED) {
-                disconnect(AppAnalytics.Event.PURCHASE_EXPIRED_DISCONNECT)
+            if (!purchased && viewModel.currentVpnState.value?.first == 2) {
+                disconnect("purchase_expired_disconnect")
             }
         }
         viewModel.currentVpnState.observe(viewLifecycleOwner) { (vpnStateCode, textCode) ->
@@ -388,16 +385,16 @@ class HomeFragment : Hilt_HomeFragment() {
                 Message.obtain().apply {
                     what = TrekVpnService.MSG.IN.SET_PARAMS
                     data = Bundle().apply {
-                        putBoolean(TrekVpnService.MSG.IN.KEY_PARAMS_AUTO_SELECT, autoSelect)
-                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_ID, id)
-                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_ADDRESS, address)
-                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_IP, ip)
-                        putInt(TrekVpnService.MSG.IN.KEY_PARAMS_PORT, port)
-                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_TOKEN, token)
-                        putInt(TrekVpnService.MSG.IN.KEY_PARAMS_TOKEN_EXPIRED, tokenExpiredTime)
-                        putInt(TrekVpnService.MSG.IN.KEY_PARAMS_SERVER_TYP, serverTyp)
-                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_SKU, sku)
-                        putString(TrekVpnService.MSG.IN.KEY_PARAMS_PURCHASE_TOKEN, purchaseToken)
+                        putBoolean("vpn_service_autoSelect", autoSelect)
+                        putString("vpn_service_id", id)
+                        putString("vpn_service_address", address)
+                        putString("vpn_service_ip", ip)
+                        putInt("vpn_service_port", port)
+                        putString("vpn_service_token", token)
+                        putInt("vpn_service_tokenExpired", tokenExpiredTime)
+                        putInt("vpn_service_serverTyp", serverTyp)
+                        putString("vpn_service_sku", sku)
+                        putString("vpn_service_purchaseToken", purchaseToken)
                     }
                 }.also { msg -> send(msg) }
             }
@@ -459,8 +456,8 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     internal suspend fun updateVpnServiceParams(isAutoConnection: Boolean): Boolean {
-        // Wait for the first SKU result that is not Loading. Billing unavailable gets its own
-        // message, and every other error is shown as a network failure.
+        // Wait for the first SKU result that is not Loading. Billing code 3 gets its own message,
+        // and every other error is shown as a network failure.
         val skuResource = viewModel.skuDetailsList.filter {
             it !is Resource.Loading
         }.first()
@@ -471,7 +468,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.API_ERROR_BILLING)
             }
             val errorId = if (skuResource.ex is BillingApi.BillingResultException &&
-                skuResource.ex.code == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE
+                skuResource.ex.code == 3
             ) {
                 R.string.home_text_billing_unavailable
             } else {
@@ -534,9 +531,9 @@ class HomeFragment : Hilt_HomeFragment() {
             return false
         }
 
-        // Free servers get a token without purchase data. Every other type needs the first order
-        // to be purchased, and its sku and purchaseToken are sent to the token request.
-        val token: VpnServerToken = if (server.typ == VpnServer.Typ.FREE) {
+        // Type 0 servers get a token without purchase data. Every other type needs the first order
+        // to have purchaseState 1, and its sku and purchaseToken are sent to the token request.
+        val token: VpnServerToken = if (server.typ == 0) {
             try {
                 viewModel.getToken(server.typ, null, null)
             } catch (ex: Throwable) {
@@ -553,7 +550,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 return noPurchased()
             }
             val order = purchasedOrders[0]
-            if (order.purchaseState != Purchase.PurchaseState.PURCHASED) {
+            if (order.purchaseState != 1) {
                 viewModel.analytics.logEvent(AppAnalytics.Event.CONNECT_ERROR) {
                     serverParam()
                     param(AppAnalytics.Param.ERROR, AppAnalytics.ConnectError.PURCHASE_NOT_FINISHED)

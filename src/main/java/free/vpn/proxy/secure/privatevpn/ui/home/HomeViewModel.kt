@@ -7,8 +7,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import free.vpn.proxy.secure.privatevpn.AppConfig
-
 import free.vpn.proxy.secure.privatevpn.data.AuthRepository
 import free.vpn.proxy.secure.privatevpn.data.BillingRepository
 import free.vpn.proxy.secure.privatevpn.data.SettingsRepository
@@ -51,7 +49,8 @@ class HomeViewModel(
                     billingRepository.updatePurchases()
                 }
 
-                delay(AppConfig.PURCHASE_UPDATE_INTERVAL)
+                // 1000 * 60 * 5 = 300000 ms, five minutes between refreshes.
+                delay(1000 * 60 * 5)
             }
         }
     }
@@ -92,10 +91,10 @@ class HomeViewModel(
         val servers = mVpnServers.filter { it !is Resource.Loading }.first()
 
         val allServers = servers.data ?: return null
-        // Without a purchase only free servers are candidates.
+        // Without a purchase only servers with typ 0 are candidates.
         val availableServers = if (!purchased) {
-            allServers.filter { server ->
-                server.typ == VpnServer.Typ.FREE
+            allServers.filter { inst ->
+                inst.typ == 0
             }
         } else {
             allServers

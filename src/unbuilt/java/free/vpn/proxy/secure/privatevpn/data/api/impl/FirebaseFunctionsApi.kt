@@ -72,12 +72,13 @@ class FirebaseFunctionsApi : FunctionsApi {
                             "deviceId" to deviceId))
                     .addOnSuccessListener { httpsCallableResult ->
                         Log.d(TAG, "getToken data received")
-                        val map = httpsCallableResult.data as Map<*, *>
+                        val data = httpsCallableResult.data
+                        val map = data as Map<*, *>
                         val code: Int = map["code"] as Int
-                        // CODE_OK and CODE_AUTH_NO_ACK both count as success and go on to read the
-                        // token; any other code fails the call with a FunctionException carrying
-                        // the server's message.
-                        if (code != FunctionsApi.CODE_OK && code != FunctionsApi.CODE_AUTH_NO_ACK) {
+                        // Codes 200 and 1003 both count as success and go on to read the token;
+                        // any other code fails the call with a FunctionException carrying the
+                        // server's message.
+                        if (code != 200 && code != 1003) {
                             continuation.resumeWithException(FunctionsApi.FunctionException(code, map["message"] as String))
                             return@addOnSuccessListener
                         }

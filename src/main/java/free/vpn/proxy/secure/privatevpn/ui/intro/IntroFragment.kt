@@ -140,32 +140,31 @@ class IntroFragment : Hilt_IntroFragment() {
                 positionOffset: Float,
                 positionOffsetPixels: Int
             ) {
-                val current = curPosition
                 // scrollPosition is fractional, e.g. 1.4 while dragging from page 1 towards page 2;
                 // comparing it with curPosition tells the direction.
                 val scrollPosition = position + positionOffset
-                val toRight = scrollPosition > current
+                val toRight = scrollPosition > curPosition
                 Log.d(
                     TAG,
                     "onPageScrolled :toRight:$toRight cur:$curPosition position:$position positionOffset:$positionOffset positionOffsetPixels:$positionOffsetPixels"
                 )
                 // Animate the current page and the neighbour it is scrolling towards
-                if (toRight && current + 1 < adapter.count) {
-                    val nextPage = adapter.getItem(current + 1)
-                    val curPage = adapter.getItem(current)
-                    // The incoming page gets 1 - (scrollPosition - current), which falls from 1 to 0
-                    // as it slides in, while the current page gets the plain offset.
-                    nextPage.animTo(1 - (scrollPosition - current), true)
+                if (toRight && curPosition + 1 < adapter.count) {
+                    val nextPage = adapter.getItem(curPosition + 1)
+                    val curPage = adapter.getItem(curPosition)
+                    // The incoming page gets 1 - (scrollPosition - curPosition), which falls from 1
+                    // to 0 as it slides in, while the current page gets the plain offset.
+                    nextPage.animTo(1 - (scrollPosition - curPosition), true)
                     curPage.animTo(positionOffset, false)
                 } else if (!toRight) {
-                    if (current - 1 >= 0 && current < adapter.count) {
-                        val nextPage = adapter.getItem(current - 1)
-                        val curPage = adapter.getItem(current)
+                    if (curPosition - 1 >= 0 && curPosition < adapter.count) {
+                        val nextPage = adapter.getItem(curPosition - 1)
+                        val curPage = adapter.getItem(curPosition)
                         nextPage.animTo(positionOffset, false)
                         // Scrolling back, positionOffset belongs to the left page, so the current
-                        // page is driven by how far scrollPosition has moved below current
+                        // page is driven by how far scrollPosition has moved below curPosition
                         // instead.
-                        curPage.animTo(current - scrollPosition, true)
+                        curPage.animTo(curPosition - scrollPosition, true)
                     }
                 }
 

@@ -136,7 +136,6 @@ class TrekTileService : TileService() {
         // back to IncomingHandler.
         override fun onServiceConnected(className: ComponentName, iBinder: IBinder) {
             mVpnService = Messenger(iBinder)
-            tileService.mVpnServiceBound = true
             mVpnService?.send(Message.obtain().apply {
                 what = Res.Msg.CLIENT_REGISTER
                 replyTo = mTileMessenger

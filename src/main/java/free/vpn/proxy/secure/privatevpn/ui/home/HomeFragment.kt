@@ -345,7 +345,6 @@ class HomeFragment : Hilt_HomeFragment() {
 
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             mVpnService = Messenger(service)
-            homeFragment.mVpnServiceBound = true
             // register this fragment as a client of the service
             mVpnService?.run {
                 Message.obtain().apply {
